@@ -1,0 +1,114 @@
+package org.evdevel.gdx.event;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * 单击事件
+ * 
+ */
+public abstract class SingleClickListener extends ClickListener {
+	/**
+	 * When true, the actor grows by 0.1 on press and shrinks by 0.1 on release.
+	 */
+	private boolean flag = false;
+	/**
+	 * Touch up always sets this colour, whatever colour the actor had before.
+	 */
+	private Color oldColor = Color.WHITE;
+	private Color color;
+
+	public SingleClickListener(int button) {
+		super(button);
+	}
+
+	public SingleClickListener() {
+		super();
+	}
+
+	public SingleClickListener(Color color) {
+		this.color = color;
+	}
+
+	public SingleClickListener(boolean flag) {
+		this.flag = flag;
+	}
+
+
+	@Override
+	public void touchDragged(InputEvent event, float x, float y, int pointer) {
+		super.touchDragged(event, x, y, pointer);
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int pointer,
+			int button) {
+		boolean handled = false;
+		// Only pointer 0 is handled. If isEnable is false or the pointer differs, this returns
+		// false and no touchUp or clicked follows.
+		if (isEnable(event, x, y))
+			if (event.getPointer() == 0) {
+				if (flag) {
+					Actor actor = event.getListenerActor();
+					actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+
+					// Keeps a mirrored actor mirrored: scaleX -1 becomes -1.1 and 1 becomes 1.1.
+					// setScale sets x and y to the same value.
+					if (actor.getScaleX() < 0)
+						actor.setScale((Math.abs(actor.getScaleX()) + 0.1f) * -1);
+					else
+						actor.setScale(actor.getScaleX() + 0.1f);
+
+				}
+				if (color != null) {
+					Actor actor = event.getListenerActor();
+					actor.setColor(color);
+				}
+
+				handled = super.touchDown(event, x, y, pointer, button);
+			}
+		return handled;
+	}
+
+	/**
+	 * Subclasses override this to ignore touches, for example by position.
+	 */
+	public boolean isEnable(InputEvent event, float x, float y) {
+		return true;
+	}
+
+	@Override
+	public void touchUp(InputEvent event, float x, float y, int pointer,
+			int button) {
+		if (isEnable(event, x, y))// 真正touchUp
+		{
+			if (flag) {
+				Actor actor = event.getListenerActor();
+				actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+				// Undoes the 0.1 added on press: -1.1 goes back to -1.0.
+				if (actor.getScaleX() < 0)
+					actor.setScale((Math.abs(actor.getScaleX()) - 0.1f) * -1);
+				else
+					actor.setScale(actor.getScaleX() - 0.1f);
+			}
+			if (color != null) {
+				Actor actor = event.getListenerActor();
+				actor.setColor(oldColor);
+			}
+			super.touchUp(event, x, y, pointer, button);
+		}
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		if (isEnable(event, x, y) && event.getPointer() == 0) {
+			onClick(event, x, y);
+			// Resets the event once onClick has handled it.
+			event.reset();
+		}
+	}
+
+	public abstract void onClick(InputEvent event, float x, float y);
+}

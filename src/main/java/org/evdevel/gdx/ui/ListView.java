@@ -1,0 +1,178 @@
+package org.evdevel.gdx.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.evdevel.gdx.event.SingleClickListener;
+import org.evdevel.gdx.ui.adapter.Adapter;
+import org.evdevel.gdx.ui.adapter.BaseAdapter;
+
+public class ListView extends ScrollView {
+	public static class ListViewStyle extends ScrollView.ScrollPaneStyle {
+		public Drawable itembackground  ;
+		public Drawable itemdisabledBackground;
+		public Drawable itemfocusedBackground ;
+	}
+
+	
+	public interface OnListViewItemClickListener{
+		void onItemClicked(Item item, ListView listView, Adapter<?> adapter,int position );
+	}
+	
+	private BaseAdapter<?> adapter;
+	private OnListViewItemClickListener onListViewItemClickListener;
+	/**
+	 * Adapter positions of the first and last items in content; -1 when there are none.
+	 */
+	private int firstIndex = -1;
+	private int lastIndex = -1;
+	
+	/**
+	 * Items removed at either end are kept here and reused before new ones are created.
+	 */
+	private List<Item> itemCaches = new ArrayList<Item>();
+	
+	private SingleClickListener clickListener = new SingleClickListener(){
+
+		@Override
+		public void onClick(InputEvent event, float x, float y) {
+			System.out.println(event.getListenerActor());
+		}
+		
+	};
+	private VerticalItemGroup content;
+	
+	private BaseAdapter.AdapterListener adapterListener = new BaseAdapter.AdapterListener() {
+		@Override
+		public void onDataSetInvalidated() {
+			
+		}
+		@Override
+		public void onDataSetChanged() {
+			
+		}
+	};
+	private ListViewStyle style;
+	
+	
+	public ListView(ListViewStyle style) {
+		super(new VerticalItemGroup(),style);
+		content = (VerticalItemGroup) getWidget();
+		this.style = style;
+	}
+	public ListView(){
+		this(new ListViewStyle());
+	}
+	
+	public void setAdapter(BaseAdapter<?> adapter) {
+		this.adapter = adapter;
+		if(adapter != null){
+			adapter.setAdapterListener(adapterListener);
+			content.reset();
+			if(adapter.getCount() > 0){
+				float height = this.getHeight();
+				float contentH = 0;
+				this.firstIndex = 0;
+				lastIndex = -1;
+				// Only enough items to fill the current height are created up front.
+				for (int i = 0; i < adapter.getCount(); i++) {
+						Item item;
+						if(style == null)
+							item = new Item();
+						else
+							item = new Item(style.itembackground, style.itemfocusedBackground,style.itemdisabledBackground);
+						Actor actor = adapter.getView(i, null, item);
+						item.setContent(actor);
+						item.setWidth(getWidth());
+						contentH+= item.getHeight();
+						content.addActor(item);
+						item.addListener(clickListener);
+						lastIndex++;
+						if(contentH >= height){
+							// estimate the full height from the average height of the items created so far
+							content.setHeight(contentH / (i+1) * (adapter.getCount() - i - 1)  + contentH);
+							break;
+						}
+				}
+			}else{
+				firstIndex = -1;
+				lastIndex = -1;
+			}
+			content.offsetY = content.getHeight();
+			invalidate();
+		}
+	}
+	@Override
+	public void act(float t) {
+		super.act(t);
+		Actor actor =  content.getFirstVisiableActor();
+		Actor actor2 = content.getLastVisiableActor();
+		if(actor != null){
+			// At most one item is added or removed at each end per frame, so a fast scroll catches
+			// up over several frames.
+			if((actor.getY() + content.getY() > getHeight()) && firstIndex < adapter.getCount() - 2){
+				Item item = (Item) content.moveFirstActor();
+				itemCaches.add(item);
+				firstIndex++;
+			}else if((actor.getTop() + content.getY() < getHeight()) && firstIndex > 0){
+				firstIndex--;
+				Item item;
+				if(itemCaches.size() > 0) {
+					 item = itemCaches.remove(0);
+				}else{
+					if(style == null)
+						item = new Item();
+					else
+						item = new Item(style.itembackground, style.itemfocusedBackground,style.itemdisabledBackground);
+					item.addListener(clickListener);
+				}
+				// The item's previous content is passed as the view to reuse.
+				Actor addActor = adapter.getView(firstIndex, item.getContent(), item);
+				item.setContent(addActor);
+				item.setWidth(getWidth());
+				// Prepends, keeping content in adapter order.
+				content.addActorAtBefore(item);
+			}
+		}
+		if(actor2 != null){
+			if((actor2.getY() + content.getY() > 0) ){
+				if(lastIndex < adapter.getCount() -1 ){
+					lastIndex++;
+					Item item;
+					if(itemCaches.size() > 0) {
+						 item = itemCaches.remove(0);
+					}else{
+						if(style == null)
+							item = new Item();
+						else
+							item = new Item(style.itembackground, style.itemfocusedBackground,style.itemdisabledBackground);
+						item.addListener(clickListener);
+					}
+					Actor addActor = adapter.getView(lastIndex, item.getContent(), item);
+					item.setContent(addActor);
+					item.setWidth(getWidth());
+					content.addActor(item);
+				}
+			}else if((actor2.getTop() + content.getY() < 0) ){
+				// The last remaining item is never removed.
+				if(lastIndex != firstIndex){
+					lastIndex--;
+					Item item = (Item) content.moveLastActor();
+					itemCaches.add(item);
+				}
+			}
+		}
+	}
+	
+	public BaseAdapter<?> getAdapter() {
+		return adapter;
+	}
+	public void setOnListViewItemClickListener(
+			OnListViewItemClickListener onListViewItemClickListener) {
+		this.onListViewItemClickListener = onListViewItemClickListener;
+	}
+}
