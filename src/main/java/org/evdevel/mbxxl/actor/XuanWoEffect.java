@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import org.evdevel.gdx.Game;
 import org.evdevel.gdx.res.Resource;
+import org.evdevel.gdx.ui.Group;
 
 public class XuanWoEffect extends Group {
 

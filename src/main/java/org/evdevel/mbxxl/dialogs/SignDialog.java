@@ -169,7 +169,7 @@ public class SignDialog extends BuyableDialogEx
 					plus.setScaling(Scaling.stretch);
 					horizontalGroup.addActor(plus);
 				}
-				final org.evdevel.mbxxl.actor.Group group = new org.evdevel.mbxxl.actor.Group(resource.getDrawable("di01"));
+				final Group group = new Group(resource.getDrawable("di01"));
 				Image icon = new Image(resource.getDrawable(iconname));
 				icon.setScaling(Scaling.stretch);
 				group.addActor(icon);
