@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
@@ -64,6 +65,15 @@ class Screen {
 			if (region.equals(region(actor)))
 				return actor;
 		return null;
+	}
+
+	/** The image showing the region once it and every dialog have stopped moving, else null. */
+	static Actor settled(String region) {
+		Actor image = image(region);
+		for (Actor actor : actors())
+			if ((actor == image || actor instanceof Window) && actor.hasActions())
+				return null;
+		return image;
 	}
 
 	/** Taps the middle of the actor as a finger would, through the game's input. */
