@@ -18,26 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameListenerTest {
 
-	private static void tapWhenSettled(final String region) {
-		PhoneActivity.steps.add(new Callable<Boolean>() {
-			public Boolean call() {
-				Actor actor = Screen.settled(region);
-				if (actor != null)
-					Screen.tap(actor);
-				return actor != null;
-			}
-
-			public String toString() {
-				return "tap " + region;
-			}
-		});
-	}
-
 	@Test
 	public void exitButtonOffersTheLuckyPackUnpaidThenLeavesTheGame() {
-		tapWhenSettled("wz14"); // the first run's daily sign-in, out of the way
-		tapWhenSettled("shezhi");
-		tapWhenSettled("tuichu");
+		Screen.tapWhenSettled("wz14"); // the first run's daily sign-in, out of the way
+		Screen.tapWhenSettled("shezhi");
+		Screen.tapWhenSettled("tuichu");
 		PhoneActivity.steps.add(new Callable<Boolean>() {
 			public Boolean call() {
 				if (Screen.settled("wz05") == null)
@@ -61,8 +46,8 @@ public class GameListenerTest {
 				return true;
 			}
 		});
-		tapWhenSettled("cha");
-		tapWhenSettled("z15");
+		Screen.tapWhenSettled("cha");
+		Screen.tapWhenSettled("z15");
 		PhoneActivity.steps.add(new Callable<Boolean>() {
 			public Boolean call() {
 				return false; // the game exits before this times out

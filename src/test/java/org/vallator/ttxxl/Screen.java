@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * What the player sees and touches: the stages that take input now, read from inside the game's
@@ -74,6 +75,22 @@ class Screen {
 			if ((actor == image || actor instanceof Window) && actor.hasActions())
 				return null;
 		return image;
+	}
+
+	/** Hands the phone a step that taps the region's image once it has settled. */
+	static void tapWhenSettled(final String region) {
+		PhoneActivity.steps.add(new Callable<Boolean>() {
+			public Boolean call() {
+				Actor actor = settled(region);
+				if (actor != null)
+					tap(actor);
+				return actor != null;
+			}
+
+			public String toString() {
+				return "tap " + region;
+			}
+		});
 	}
 
 	/** Taps the middle of the actor as a finger would, through the game's input. */
