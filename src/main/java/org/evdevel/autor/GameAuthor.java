@@ -21,10 +21,10 @@ public final class GameAuthor {
 			final  AuthorCallBack callBack) {
 		// 检查密钥
 
-		BufferedReader inputReader = new BufferedReader(new InputStreamReader(
-				Game.getGame().getContext().getFileHandleResolver()
-						.resolve("autor.key").read()));
 		try {
+			BufferedReader inputReader = new BufferedReader(new InputStreamReader(
+					Game.getGame().getContext().getFileHandleResolver()
+							.resolve("autor.key").read()));
 			String line = inputReader.readLine();
 			try {
 				new String(Coder.decryptBASE64(line));
