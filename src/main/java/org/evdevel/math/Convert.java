@@ -8,7 +8,7 @@ public class Convert {
 	public static int toInt(byte[] src, int index) {
 		int rs = 0;
 		for (int i = index; i < index + 4 && i < src.length; i++)
-			rs += (src[i] & 0xFF) << (3 - i) * 8;
+			rs += (src[i] & 0xFF) << (3 - i + index) * 8;
 		return rs;
 	}
 	/**
@@ -27,7 +27,7 @@ public class Convert {
 	public static short toShort(byte[] src, int index) {
 		short rs = 0;
 		for (int i = index; i < index + 2 && i < src.length; i++)
-			rs += (src[i] & 0xFF) << (1 - i) * 8;
+			rs += (src[i] & 0xFF) << (1 - i + index) * 8;
 		return rs;
 	}
 	public static byte[] toBytes(short src) {

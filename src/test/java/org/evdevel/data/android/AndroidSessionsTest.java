@@ -1,0 +1,59 @@
+package org.evdevel.data.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.evdevel.data.Session;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidSessionsTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Saves values, drops the process-wide instance, and reads them back through a new one. */
+	private static void keepsValues(Class<?> type, Callable<Session> open) throws Exception {
+		Session session = open.call();
+		HashMap<String, Long> bag = new HashMap<String, Long>();
+		bag.put("G001", -3L);
+		session.set("level", 12);
+		session.set("name", "水果");
+		session.set("bag", bag);
+		session.save();
+		session.set("unsaved", true);
+		Field single = type.getDeclaredField("session");
+		single.setAccessible(true);
+		single.set(null, null);
+
+		Session again = open.call();
+		assertNotSame(session, again);
+		assertEquals(12, again.get("level"));
+		assertEquals("水果", again.get("name"));
+		assertEquals(bag, again.get("bag"));
+		assertNull(again.get("unsaved"));
+	}
+
+	@Test
+	public void sdCardSessionKeepsValuesInExternalStorage() throws Exception {
+		keepsValues(SDCardSession.class, () -> SDCardSession.getInstance(app, "mbxxl/session.dat"));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "mbxxl/session.dat").length() > 0);
+	}
+
+	@Test
+	public void sharedPreferenceSessionKeepsValues() throws Exception {
+		keepsValues(SharePefrenceSession.class, () -> SharePefrenceSession.getInstance(app, "session"));
+		assertTrue(app.getSharedPreferences("session", 0).contains("bag"));
+	}
+}
