@@ -1,9 +1,12 @@
 package org.evdevel.gdx.files;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -34,5 +37,33 @@ public class MiFileMakerTest {
 		assertFalse(Arrays.equals(data, Files.readAllBytes(new File(encoded, "sub/b.bin").toPath())));
 		assertArrayEquals(text, Files.readAllBytes(new File(decoded, "a.txt").toPath()));
 		assertArrayEquals(data, Files.readAllBytes(new File(decoded, "sub/b.bin").toPath()));
+	}
+
+	@Test
+	public void singleFilesKeepTheirNameAndWrongCallsChangeNothing() throws Exception {
+		File src = folder.newFolder("one");
+		File plain = new File(src, "lev1.txt");
+		byte[] text = "1000\n".getBytes();
+		Files.write(plain.toPath(), text);
+		File out = new File(folder.getRoot(), "out");
+		MiFileMaker.main(new String[] { "-E", plain.getPath(), out.getPath() });
+		MiFileMaker.main(new String[] { "-d", new File(out, "lev1.txt").getPath(), new File(out, "dec").getPath() });
+		assertArrayEquals(text, Files.readAllBytes(new File(out, "dec/lev1.txt").toPath()));
+
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream shown = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(shown, true, "UTF-8"));
+		try {
+			MiFileMaker.main(new String[] { "-e", plain.getPath(), src.getPath() });
+			MiFileMaker.main(new String[] { "-d", src.getPath(), src.getPath() });
+			MiFileMaker.main(new String[] { "-x", src.getPath(), out.getPath() });
+			MiFileMaker.main(new String[] { "-e", src.getPath() });
+		} finally {
+			System.setOut(stdout);
+		}
+		assertArrayEquals(text, Files.readAllBytes(plain.toPath()));
+		assertEquals(1, src.list().length);
+		String help = "-e 编码文件路径  保存路径   ：编码文件\n-d 解码文件路径  保存路径   ：解码文件\n";
+		assertEquals(help + "命令格式不正确！\n" + help, shown.toString("UTF-8"));
 	}
 }
