@@ -1,6 +1,5 @@
 package org.evdevel.game.android.utils;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,8 +25,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import atg.taglib.json.util.JSONObject;
-
-import net.lingala.zip4j.exception.ZipException;
 
 import org.evdevel.android.utils.NetHelper;
 import org.evdevel.gdx.files.AndroidResFile;
@@ -55,7 +53,7 @@ public class VersionToolsTest {
 		return new ResInputStream(new ByteArrayInputStream(bout.toByteArray()));
 	}
 
-	private String read(String name) throws ZipException, java.io.IOException {
+	private String read(String name) throws Exception {
 		InputStream in = new AndroidResFile(app, "data.bin", key).read(name);
 		byte[] data = new byte[64];
 		return new String(data, 0, Math.max(0, in.read(data)));
@@ -79,12 +77,16 @@ public class VersionToolsTest {
 		zip.close();
 		final AssetManager assets = AssetManager.class.newInstance();
 		AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
-		assertTrue(VersionTools.load(new ContextWrapper(app) {
+		Context packed = new ContextWrapper(app) {
 			public AssetManager getAssets() {
 				return assets;
 			}
-		}));
-		assertEquals("packed", new String(java.nio.file.Files.readAllBytes(copy.toPath())));
+		};
+		assertTrue(VersionTools.load(packed));
+		assertEquals("packed", new String(Files.readAllBytes(copy.toPath())));
+		Files.write(copy.toPath(), "kept".getBytes());
+		assertTrue(VersionTools.load(packed));
+		assertEquals("kept", new String(Files.readAllBytes(copy.toPath())));
 	}
 
 	@Test
