@@ -40,6 +40,7 @@ public class UiUtilsTest {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(64, 64);
 		config.setInitialVisible(false);
+		config.disableAudio(true);
 		new Lwjgl3Application(new ApplicationAdapter() {
 			public void render() {
 				renderers[0] = Utilize.getShapeRenderer();
