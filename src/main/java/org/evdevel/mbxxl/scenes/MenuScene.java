@@ -108,6 +108,7 @@ public class MenuScene extends LoadableScene {
             hasOldGameLabel.setFontScale(0.7f);
             hasOldGameLabel.setPosition(bkImage.getWidth()/2-hasOldGameLabel.getWidth()*0.35f
                     ,bkImage.getHeight()/2-hasOldGameLabel.getHeight()*0.35f);
+            hasOldGameGroup.addActor(hasOldGameLabel);
             btn_goto.addActor(hasOldGameGroup);
             btn_goto.addActor(new Image(mResource.getDrawable("a2")));
             // Moves the badge left of the button's origin by the badge width less 40, and 20 below
