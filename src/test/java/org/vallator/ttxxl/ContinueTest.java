@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ContinueTest {
 
 	@Test
-	public void continueOpensTheGameAtTheSavedLevelAndScore() {
+	public void continueOpensTheSavedLevelAndScoreUnderTheContinueOffer() {
 		// what an earlier run stored: level 3 reached with 3400 points
 		User user = new User();
 		user.currentlev = 2;
@@ -41,9 +41,9 @@ public class ContinueTest {
 			return true;
 		});
 		Screen.tapWhenSettled("a2");
-		step(() -> texts().containsAll(Arrays.asList("关卡：3", "目标分数：5000")));
 		step(() -> {
-			if (Board.idle() == null)
+			// a saved game resumes through the paid continue offer
+			if (Screen.settled("ttzctz") == null)
 				return false;
 			assertTrue(texts().toString(), texts().containsAll(Arrays.asList("第3关", "5000", "3400", "3600")));
 			Gdx.app.exit();

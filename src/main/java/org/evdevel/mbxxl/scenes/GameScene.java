@@ -303,13 +303,13 @@ public class GameScene extends Scene implements GameTableListener {
         gameTableLayer.addActor(gameTable);
 		gameTable.setListener(this);
 
-		// A zero saved score, or one that reached the previous level's target, starts the level
-		// directly. A lower saved score resumes through the GotoDialog instead.
+		// A zero saved score starts the level directly. Any saved score resumes through the
+		// GotoDialog instead.
 		if (score == 0)
 			loadNext();
 		else {
 			if(score >= LevManager.getMubiaoScore(levid))
-				loadNext();
+				showGoPassDialg();
 			else{
 				label_guan.setText("第" + (levid + 1) + "关");
 				showGoPassDialg();
