@@ -281,6 +281,7 @@ public class Game implements ApplicationListener {
                 Scene nextScene = (Scene) intent.getComponentClass().newInstance();
                 nextScene.attachContext(context);
                 nextScene.attachGame(this);
+                nextScene.setRequestCode(requestCode);
                 nextScene.create(intent);
 
                 // current switches before the transition ends, so resize, pause, back key and

@@ -2,6 +2,7 @@ package org.vallator.ttxxl;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
@@ -64,6 +65,16 @@ public class MainActivity extends AndroidApplication implements GameContext {
 		DataIntent intent = new DataIntent();
 		listener.onCreateGameIntent(intent);
 		initialize(gameManager.createGame(this, intent), new AndroidApplicationConfiguration());
+	}
+
+	/**
+	 * 返回键交给当前场景，场景未处理时按系统默认
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && Game.getGame().onKeyBack())
+			return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

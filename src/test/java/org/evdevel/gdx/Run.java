@@ -1,0 +1,117 @@
+package org.evdevel.gdx;
+
+import static org.junit.Assert.assertNull;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.evdevel.gdx.content.DataIntent;
+import org.evdevel.gdx.scene.Scene;
+import org.evdevel.mbxxl.scenes.MenuScene;
+import org.robolectric.Robolectric;
+import org.vallator.ttxxl.PhoneActivity;
+
+/**
+ * The real app on the phone stand-in, with the test acting as a caller of the engine between
+ * frames: steps run in turn once the menu is up.
+ */
+class Run {
+	/** What the probe scenes saw, in order. */
+	static final List<String> log = new ArrayList<String>();
+
+	/** A caller's scene: one stage with one image, and its life written to the log. */
+	public static class Probe extends Scene {
+		Stage stage;
+
+		String name() {
+			return getClass().getSimpleName();
+		}
+
+		protected void onCreate(DataIntent intent) {
+			log.add(name() + " create");
+			stage = new Stage(getContext().getBaseViewport());
+			stage.addActor(new Image(mResource.getDrawable("homebeijing")));
+			addStage(stage);
+		}
+
+		protected void onPause() {
+			log.add(name() + " pause");
+		}
+
+		protected void onResume() {
+			log.add(name() + " resume");
+		}
+
+		protected void onDestroyed() {
+			log.add(name() + " destroy");
+		}
+
+		public void onSceneResult(int requestCode, int resultCode, DataIntent data) {
+			log.add(name() + " result " + requestCode + " " + resultCode + " " + data.getExtra("k"));
+		}
+
+		public boolean onKeyBack() {
+			log.add(name() + " back");
+			return true;
+		}
+	}
+
+	static Game game() {
+		return Game.getGame();
+	}
+
+	private static Object field(String name) {
+		try {
+			Field f = Game.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(game());
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static Scene current() {
+		return (Scene) field("current");
+	}
+
+	/** The scene of that class is current, launched, and no transition runs. */
+	static boolean at(Class<?> scene) {
+		return scene.isInstance(current()) && field("currenTransition") == null && !current().getStages().isEmpty();
+	}
+
+	/** Once the scene of that class is current and still, does the action. */
+	static void when(final Class<?> scene, final Runnable action) {
+		PhoneActivity.steps.add(new Callable<Boolean>() {
+			public Boolean call() {
+				if (!at(scene))
+					return false;
+				action.run();
+				return true;
+			}
+
+			public String toString() {
+				return "at " + scene.getSimpleName();
+			}
+		});
+	}
+
+	static void step(Callable<Boolean> step) {
+		PhoneActivity.steps.add(step);
+	}
+
+	/** Starts the app and runs the steps once the menu is up; the last step ends the game. */
+	static void start() {
+		PhoneActivity.steps.add(0, new Callable<Boolean>() {
+			public Boolean call() {
+				return at(MenuScene.class);
+			}
+		});
+		Robolectric.buildActivity(PhoneActivity.class).create();
+		assertNull(PhoneActivity.failure);
+	}
+}
