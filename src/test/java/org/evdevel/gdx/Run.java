@@ -2,7 +2,12 @@ package org.evdevel.gdx;
 
 import static org.junit.Assert.assertNull;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.lang.reflect.Field;
@@ -61,6 +66,29 @@ class Run {
 		}
 	}
 
+	/** A drawable of the game's atlas that writes its region's name to shown when drawn. */
+	static class Seen extends TextureRegionDrawable {
+		static final List<String> shown = new ArrayList<String>();
+		final String name;
+
+		Seen(String region) {
+			super(game().getResource().getRegion(region));
+			name = region;
+		}
+
+		public void draw(Batch batch, float x, float y, float width, float height) {
+			shown.add(name);
+			super.draw(batch, x, y, width, height);
+		}
+
+		/** What was drawn since the last call. */
+		static String shown() {
+			String s = shown.toString();
+			shown.clear();
+			return s;
+		}
+	}
+
 	static Game game() {
 		return Game.getGame();
 	}
@@ -102,6 +130,30 @@ class Run {
 
 	static void step(Callable<Boolean> step) {
 		PhoneActivity.steps.add(step);
+	}
+
+	/** Each action on a frame of its own, in turn. */
+	static void frames(Runnable... actions) {
+		for (final Runnable action : actions)
+			step(() -> {
+				action.run();
+				return true;
+			});
+	}
+
+	/** A finger on the actor's middle, through the game's input, going down or up. */
+	static void touch(Actor actor, boolean down) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		actor.getStage().stageToScreenCoordinates(point);
+		if (down)
+			Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+		else
+			Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
+	}
+
+	static void tap(Actor actor) {
+		touch(actor, true);
+		touch(actor, false);
 	}
 
 	/** Starts the app and runs the steps once the menu is up; the last step ends the game. */

@@ -216,6 +216,9 @@ public class ImageButton extends Actor {
 				textDrawable.draw(batch, x + drawableX, y + drawableY, textDrawableWidth, textDrawableHeight);
 		}
 	}
+	public void setDisabled(boolean disabled) {
+		this.disabled = disabled;
+	}
 	/**
 	 * Overrides the measured text size until the next setText with a non-null drawable.
 	 */

@@ -85,6 +85,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.Group {
 
 	public TextButton(Drawable background, Drawable focusedBackground, Drawable disabledBackground, BitmapFont font, String text) {
 		this(text, new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle(background, focusedBackground, focusedBackground, font));
+		style.disabled = disabledBackground;
 	}
 
 	public TextButton(String text, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style) {
