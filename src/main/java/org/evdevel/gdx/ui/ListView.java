@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.evdevel.gdx.event.SingleClickListener;
-import org.evdevel.gdx.ui.adapter.Adapter;
 import org.evdevel.gdx.ui.adapter.BaseAdapter;
 
 public class ListView extends ScrollView {
@@ -20,7 +19,7 @@ public class ListView extends ScrollView {
 
 	
 	public interface OnListViewItemClickListener{
-		void onItemClicked(Item item, ListView listView, Adapter<?> adapter,int position );
+		void onItemClicked(Item item, ListView listView, BaseAdapter<?> adapter,int position );
 	}
 	
 	private BaseAdapter<?> adapter;
@@ -40,7 +39,14 @@ public class ListView extends ScrollView {
 
 		@Override
 		public void onClick(InputEvent event, float x, float y) {
-			System.out.println(event.getListenerActor());
+			// The item's position: the first index plus the items stacked above it.
+			Item item = (Item) event.getListenerActor();
+			int position = firstIndex;
+			for (Actor a : content.getChildren())
+				if (a.getY() > item.getY())
+					position++;
+			if (onListViewItemClickListener != null)
+				onListViewItemClickListener.onItemClicked(item, ListView.this, adapter, position);
 		}
 		
 	};
