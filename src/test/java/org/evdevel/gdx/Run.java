@@ -3,7 +3,11 @@ package org.evdevel.gdx;
 import static org.junit.Assert.assertNull;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -149,6 +153,22 @@ class Run {
 			Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
 		else
 			Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
+	}
+
+	/** The colour on screen at a point of the 480x800 stage, as RGBA8888. */
+	static int pixel(int x, int y) {
+		Pixmap pixmap = Pixmap.createFromFrameBuffer(x, y, 1, 1);
+		int pixel = pixmap.getPixel(0, 0);
+		pixmap.dispose();
+		return pixel;
+	}
+
+	/** A texture of one colour. */
+	static TextureRegion solid(Color color, int width, int height) {
+		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+		pixmap.setColor(color);
+		pixmap.fill();
+		return new TextureRegion(new Texture(pixmap));
 	}
 
 	static void tap(Actor actor) {
