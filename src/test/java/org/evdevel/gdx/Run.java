@@ -147,8 +147,11 @@ class Run {
 
 	/** A finger on the actor's middle, through the game's input, going down or up. */
 	static void touch(Actor actor, boolean down) {
-		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		actor.getStage().stageToScreenCoordinates(point);
+		touch(actor.getStage(), actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)), down);
+	}
+
+	static void touch(Stage stage, Vector2 point, boolean down) {
+		stage.stageToScreenCoordinates(point);
 		if (down)
 			Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
 		else

@@ -18,11 +18,14 @@ public class LineDraw extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
+		// The stage batch ends first, so what it holds is drawn before the line, not over it.
+		batch.end();
 		renderer.begin(ShapeRenderer.ShapeType.Line);
 		renderer.setColor(getColor());
 		// Endpoints are fixed values, independent of the actor's position and size.
 		draw(10, 200, 500, 200, 10);
 		renderer.end();
+		batch.begin();
 	}
 
 	/**

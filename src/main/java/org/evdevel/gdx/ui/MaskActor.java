@@ -42,7 +42,7 @@ public class MaskActor extends Actor{
 				+ "{\n"
 				+ "    vec4 c4 = texture2D(u_texture, v_texCoords);\n"
 				+ "     vec4 c5=texture2D(u_texture1, v_texCoords);\n"
-				+ "     float a=0;\n       if(v_pos.x>=0+rect0.a)a=1;\n    gl_FragColor =  vec4(v_pos.x,v_pos.x,v_pos.x,max(a,c5.a*c4.a));\n}";
+				+ "     float a=0.0;\n       if(v_pos.x>=0.0+rect0.a)a=1.0;\n    gl_FragColor =  vec4(v_pos.x,v_pos.x,v_pos.x,max(a,c5.a*c4.a));\n}";
 		// Pixels get alpha 1 where clip-space x is at least rect0's fourth component; elsewhere
 		// alpha is the product of both textures' alphas.
 		shaderProgram = new ShaderProgram(vertex, fragment);
