@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TextTest {
 	public static class W extends Run.Probe {}
 
-	static PrintLabel print;
+	static PrintLabel print, all;
 	static TimeLabel clock;
 	static ProgressBar bar;
 	static String typed = "";
@@ -45,6 +46,17 @@ public class TextTest {
 		Field f = PrintLabel.class.getDeclaredField("drawCharLength");
 		f.setAccessible(true);
 		return f.getInt(label);
+	}
+
+	/** Whether anything but the black ground is drawn where the actor stands. */
+	static boolean inked(Actor actor) {
+		Pixmap pixmap = Pixmap.createFromFrameBuffer((int) actor.getX(), (int) actor.getY(), (int) actor.getWidth(), (int) actor.getHeight());
+		boolean inked = false;
+		for (int x = 0; x < pixmap.getWidth(); x++)
+			for (int y = 0; y < pixmap.getHeight(); y++)
+				inked |= pixmap.getPixel(x, y) >>> 8 != 0;
+		pixmap.dispose();
+		return inked;
 	}
 
 	static Actor toast() {
@@ -73,7 +85,8 @@ public class TextTest {
 			print.setCallback(label -> log.add("printed " + typed));
 			print.setPosition(0, 700);
 			stage.addActor(print);
-			PrintLabel all = new PrintLabel("xyz", SystemSkin.getSkin());
+			all = new PrintLabel("xyz", SystemSkin.getSkin());
+			all.setPosition(0, 600);
 			all.setCallback(label -> log.add("all printed"));
 			all.showAll();
 			stage.addActor(all);
@@ -91,6 +104,7 @@ public class TextTest {
 			long now = System.currentTimeMillis();
 			log.add("clock " + (clock.getText().toString().equals(format.format(new Date(now)))
 					|| clock.getText().toString().equals(format.format(new Date(now - 1000)))));
+			log.add("typing shows " + inked(print) + ", shown all " + inked(all));
 			log.add("bar half " + Integer.toHexString(pixel(125, 110) >>> 8) + " " + Integer.toHexString(pixel(175, 110) >>> 8));
 			bar.setPercent(150);
 			return true;
@@ -109,7 +123,7 @@ public class TextTest {
 		});
 		Run.start();
 
-		assertEquals("[W create, W resume, number 56.0x29.0, clock true, bar half ff0000 7f7f7f, printed 0123456,"
+		assertEquals("[W create, W resume, number 56.0x29.0, clock true, typing shows false, shown all true, bar half ff0000 7f7f7f, printed 0123456,"
 				+ " toast rose and went true, bar full 100.0 ff0000, W pause, W destroy]", log.toString());
 	}
 }
