@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collection;
+import java.util.TreeMap;
 
 import org.evdevel.gdx.content.SceneIntent;
 import org.evdevel.gdx.res.SystemSkin;
@@ -30,11 +30,11 @@ public class ListTest {
 	static int built, reused;
 
 	/** The rows the list holds now, top to bottom. */
-	static List<String> rows() {
-		List<String> rows = new ArrayList<String>();
+	static Collection<String> rows() {
+		TreeMap<Float, String> rows = new TreeMap<Float, String>();
 		for (Actor item : ((Group) list.getActor()).getChildren())
-			rows.add(((Label) ((Item) item).getContent()).getText().toString());
-		return rows;
+			rows.put(-item.getY(), ((Label) ((Item) item).getContent()).getText().toString());
+		return rows.values();
 	}
 
 	@Test
@@ -62,20 +62,31 @@ public class ListTest {
 			list.setAdapter(adapter);
 			list.setOnListViewItemClickListener((item, listView, a, position) -> log.add(
 					"clicked " + position + " " + ((Label) item.getContent()).getText() + " " + (a == adapter)));
-			log.add("built " + built + " " + rows());
 		});
-		Run.frames(() -> list.setScrollY(500));
+		Run.frames(() -> {
+			log.add("built " + built + " " + rows());
+			list.setScrollY(500);
+		});
 		Run.step(() -> {
 			if (list.getVisualScrollY() != 500 || rows().size() > 6)
 				return false;
 			log.add("scrolled built " + built + " reused " + (reused > 0) + " " + rows());
-			Run.tap(((Group) list.getActor()).getChildren().get(rows().indexOf("row 11")));
+			for (Actor item : ((Group) list.getActor()).getChildren().toArray())
+				if (((Label) ((Item) item).getContent()).getText().toString().equals("row 11"))
+					Run.tap(item);
+			list.setScrollY(0);
 			return true;
 		});
-		Run.frames(() -> Gdx.app.exit());
+		Run.step(() -> {
+			if (list.getVisualScrollY() != 0 || rows().size() > 5)
+				return false;
+			log.add("back built " + built + " " + rows());
+			Gdx.app.exit();
+			return true;
+		});
 		Run.start();
 
 		assertEquals("[W create, W resume, built 4 [row 0, row 1, row 2, row 3], scrolled built 5 reused true"
-				+ " [row 9, row 10, row 11, row 12, row 13], clicked 11 row 11 true, W pause, W destroy]", log.toString());
+				+ " [row 9, row 10, row 11, row 12, row 13], clicked 11 row 11 true, back built 6 [row 0, row 1, row 2, row 3, row 4], W pause, W destroy]", log.toString());
 	}
 }
