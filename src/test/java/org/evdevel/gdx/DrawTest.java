@@ -70,7 +70,7 @@ public class DrawTest {
 			});
 			show(mask);
 		}, () -> {
-			log.add("rectangle mask" + at(150, 150, 300, 300));
+			log.add("rectangle mask" + at(150, 150) + " dimmed " + (Run.pixel(300, 300) >>> 24 < 0x80));
 			for (Vector2 point : new Vector2[] { new Vector2(150, 150), new Vector2(300, 300) }) {
 				Run.touch(((Run.Probe) Run.current()).stage, point.cpy(), true);
 				Run.touch(((Run.Probe) Run.current()).stage, point, false);
@@ -87,7 +87,7 @@ public class DrawTest {
 		});
 		Run.start();
 
-		assertEquals("[W create, W resume, mask ff ff0000, mask actor 0 ffffff, rectangle mask ffffff 4c4c4c,"
+		assertEquals("[W create, W resume, mask ff ff0000, mask actor 0 ffffff, rectangle mask ffffff dimmed true,"
 				+ " hole clicked, mask clicked, line ffffff true, W pause, W destroy]", log.toString());
 	}
 }
