@@ -47,6 +47,10 @@ public class GameListenerTest {
 			}
 		});
 		Screen.tapWhenSettled("cha");
+		Screen.tapWhenSettled("z3"); // the exit dialog's back closes it, back on the menu
+		PhoneActivity.steps.add(() -> Screen.image("z4") == null && Screen.settled("a1") != null);
+		Screen.tapWhenSettled("tuichu"); // again: the lucky offer, then the exit dialog
+		Screen.tapWhenSettled("cha");
 		Screen.tapWhenSettled("z15");
 		PhoneActivity.steps.add(new Callable<Boolean>() {
 			public Boolean call() {

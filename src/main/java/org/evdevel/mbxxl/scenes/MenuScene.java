@@ -83,6 +83,14 @@ public class MenuScene extends LoadableScene {
         Label label = new Label(banhao, SystemSkin.getSkin(),"banhao");
         label.setColor(0.5647059f,0.4117647f,0.39607844f,1f);
         label.setPosition(130f,660f);
+        // Opens the about dialog; a listener without a press colour keeps the label's own colour.
+        label.setUserObject(ID_ABOUT);
+        label.addListener(new SoundEffectClickListener() {
+            @Override
+            public void onClick(InputEvent event, float x, float y) {
+                handleClick(event, x, y);
+            }
+        });
         stage.addActor(label);
 
 		Label label2 = new Label("《健康游戏公告》", SystemSkin.getSkin(),"banhao");
@@ -130,6 +138,7 @@ public class MenuScene extends LoadableScene {
         btn_moregame.addActor(new Image(mResource.getDrawable("moregame")));
         btn_moregame.setUserObject(ID_MOREGAME);
         btn_moregame.addListener(singleClickListener);
+        verticalGroup.addActor(btn_moregame);
 
         // Computed after the buttons are added, so the group's size includes them. With a save
         // there is one more button, so the column is raised 50 instead of lowered 10.
