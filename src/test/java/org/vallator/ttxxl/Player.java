@@ -6,6 +6,7 @@ import app.message.SdkProvider;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.lang.reflect.Field;
@@ -72,6 +73,15 @@ class Player {
 		for (Actor actor : Screen.actors())
 			if (actor instanceof Label && ((Label) actor).getText().toString().startsWith(text))
 				return (Label) actor;
+		return null;
+	}
+
+	/** The engine group drawn with the region as its background, e.g. the menu's gift icon. */
+	static Actor group(String region) {
+		for (Actor actor : Screen.actors())
+			if (actor instanceof org.evdevel.gdx.ui.Group
+					&& region.equals(Screen.region(new Image(((org.evdevel.gdx.ui.Group) actor).getBackground()))))
+				return actor;
 		return null;
 	}
 
