@@ -15,15 +15,15 @@ public class AboutTest {
 	@Test
 	public void theAboutDialogOpensFromTheMenuAndCloses() {
 		Screen.tapWhenSettled("wz14");
-		Player.step(() -> {
+		Board.step(() -> {
 			if (Screen.settled("a1") == null || Screen.image("wz11") != null)
 				return false;
 			Screen.tap(Player.label("著作权人")); // the publisher's lines on the menu
 			return true;
 		});
-		Player.step(() -> Screen.settled("guanyu") != null && Player.label("水果连连消") != null);
+		Board.step(() -> Screen.settled("guanyu") != null && Player.label("水果连连消") != null);
 		Screen.tapWhenSettled("cha");
-		Player.step(() -> Screen.image("guanyu") == null && Screen.settled("a1") != null);
+		Board.step(() -> Screen.image("guanyu") == null && Screen.settled("a1") != null);
 		Player.run(() -> Gdx.app.exit());
 		Robolectric.buildActivity(PhoneActivity.class).create();
 

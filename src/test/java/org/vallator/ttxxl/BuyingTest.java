@@ -27,7 +27,7 @@ public class BuyingTest {
 	 * whether the offer is still open, the bag, the prop labels in play and the new-player flag.
 	 */
 	private static void buy(final String title, final String button) {
-		Player.step(() -> {
+		Board.step(() -> {
 			if (Screen.settled(title) == null)
 				return false;
 			Actor price = Player.label(button);
@@ -41,7 +41,7 @@ public class BuyingTest {
 
 	/** Closes the offer if it is still open. */
 	private static void close(final String title) {
-		Player.step(() -> {
+		Board.step(() -> {
 			Actor close = Screen.settled("cha");
 			if (Screen.image(title) != null && close != null)
 				Screen.tap(close);
@@ -51,19 +51,19 @@ public class BuyingTest {
 
 	/** The level's intro, then the board filled and the prop bar in place. */
 	private static void play(final int level) {
-		Player.step(() -> Player.label("关卡：" + level) != null);
-		Player.step(() -> Screen.settled("zanting") != null && Player.label("点击水果GO!") != null
+		Board.step(() -> Player.label("关卡：" + level) != null);
+		Board.step(() -> Screen.settled("zanting") != null && Player.label("点击水果GO!") != null
 				&& !Screen.image("q1").getParent().hasActions());
 	}
 
 	/** Every offer, on the menu and in play, first unpaid then paid. */
 	private static void offers() {
-		Player.step(() -> Screen.settled("a1") != null && Player.group("libao") != null); // new-player gift: 4 lightning, 6 wands
+		Board.step(() -> Screen.settled("a1") != null && Player.group("libao") != null); // new-player gift: 4 lightning, 6 wands
 		Player.run(() -> Screen.tap(Player.group("libao")));
 		buy("Z0", "20元");
 		close("Z0");
 		// top score (5 lightning, 4 wands): nothing in the game shows it; shown as the menu shows its dialogs
-		Player.step(() -> {
+		Board.step(() -> {
 			if (Screen.settled("a1") == null || Screen.image("Z0") != null)
 				return false;
 			new MaxScoreDialog().show((Stage) Player.field(Player.scene(), MenuScene.class, "stage"));
@@ -82,7 +82,7 @@ public class BuyingTest {
 		Player.run(() -> Player.call("showShop")); // the shop (its opener is never called): 5 lightning on row one
 		buy("z5", "goumai");
 		close("z5");
-		Player.step(() -> Screen.image("z5") == null);
+		Board.step(() -> Screen.image("z5") == null);
 		Player.run(() -> Player.call("onGameOver", 11)); // as the board does with 11 left: clear-all
 	}
 
@@ -95,7 +95,7 @@ public class BuyingTest {
 		Screen.tapWhenSettled("cha"); // no clear-all: the leftovers go, the level is lost: continue offer
 		buy("ttzctz", "6元");
 		Screen.tapWhenSettled("cha"); // back to the menu
-		Player.step(() -> Screen.settled("a1") != null
+		Board.step(() -> Screen.settled("a1") != null
 				&& seen.add(Player.sdkCalls + ", score " + UserData.getCurrentUser().score));
 
 		Player.run(() -> Player.sdk(true));

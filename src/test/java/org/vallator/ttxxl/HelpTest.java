@@ -18,11 +18,11 @@ public class HelpTest {
 		Screen.tapWhenSettled("shezhi");
 		Screen.tapWhenSettled("bangzhu");
 		// the help screen, with the menu's buttons out of reach
-		Player.step(() -> Screen.settled("wanfa1") != null && Screen.image("a1") == null
+		Board.step(() -> Screen.settled("wanfa1") != null && Screen.image("a1") == null
 				&& Player.label("导弹：炸掉指定单位") != null);
 		Screen.tapWhenSettled("closebig");
 		// the same menu again, its settings buttons still fanned out
-		Player.step(() -> Screen.settled("a1") != null && Screen.image("wanfa1") == null
+		Board.step(() -> Screen.settled("a1") != null && Screen.image("wanfa1") == null
 				&& Screen.image("bangzhu") != null);
 		Player.run(() -> Gdx.app.exit());
 		Robolectric.buildActivity(PhoneActivity.class).create();

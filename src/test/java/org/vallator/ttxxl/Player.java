@@ -14,7 +14,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.evdevel.gdx.Game;
 import org.sellatec.ISDK;
@@ -29,12 +28,8 @@ class Player {
 	static final List<String> sdkCalls = new ArrayList<String>();
 	private static ISDK standIn;
 
-	static void step(Callable<Boolean> step) {
-		PhoneActivity.steps.add(step);
-	}
-
 	static void run(final Runnable action) {
-		step(() -> {
+		Board.step(() -> {
 			action.run();
 			return true;
 		});
@@ -43,7 +38,7 @@ class Player {
 	/** Runs the check after some frames (a charge answers on the next frame). */
 	static void after(final int frames, final Runnable check) {
 		final int[] n = { 0 };
-		step(() -> {
+		Board.step(() -> {
 			if (++n[0] < frames)
 				return false;
 			check.run();

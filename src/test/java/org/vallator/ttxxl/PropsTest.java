@@ -36,7 +36,7 @@ public class PropsTest {
 
 	/** Once the board takes taps again: notes the bag, the prop labels and the blocks left. */
 	private static void noteWhenReady(final String what) {
-		Player.step(() -> {
+		Board.step(() -> {
 			if (table() == null || table().getTouchable() != Touchable.childrenOnly || Screen.settled("zanting") == null
 					|| Screen.image("q1").getParent().hasActions()) // the prop bar slides in
 				return false;
@@ -50,7 +50,7 @@ public class PropsTest {
 
 	/** Taps a prop's icon and notes whether it is then selected (pulsing). */
 	private static void tapProp(final String icon) {
-		Player.step(() -> {
+		Board.step(() -> {
 			Screen.tap(Screen.image(icon));
 			seen.add(icon + (Screen.image(icon).hasActions() ? " selected" : " not selected"));
 			return true;
@@ -74,7 +74,7 @@ public class PropsTest {
 			colour[0] = (block(0, 0).id + 1) % 5;
 			Screen.tap(block(0, 0));
 		});
-		Player.step(() -> { // the colour panel: the five colours and close
+		Board.step(() -> { // the colour panel: the five colours and close
 			for (Actor actor : Screen.actors())
 				if (actor instanceof ChangeColorPanel) {
 					Group colours = (Group) ((ChangeColorPanel) actor).getChild(0);
@@ -85,7 +85,7 @@ public class PropsTest {
 		});
 		Player.run(() -> seen.add("colour " + (block(0, 0).id == colour[0])));
 		noteWhenReady("wand");
-		Player.step(() -> {
+		Board.step(() -> {
 			Screen.tap(Screen.image("shuaxin"));
 			// used at once: stored and shown, while the board shuffles
 			seen.add("shuffle: " + Player.bag() + ", " + Player.propLabels() + ", " + table().getTouchable());
@@ -93,7 +93,7 @@ public class PropsTest {
 		});
 		noteWhenReady("shuffled");
 		tapProp("shuaxin"); // none left: the goods offer instead
-		Player.step(() -> Screen.settled("G002") != null && Player.label("重新排列所有水果") != null);
+		Board.step(() -> Screen.settled("G002") != null && Player.label("重新排列所有水果") != null);
 		Player.run(() -> Gdx.app.exit());
 		Robolectric.buildActivity(PhoneActivity.class).create();
 

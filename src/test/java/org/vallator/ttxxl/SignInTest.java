@@ -28,7 +28,7 @@ public class SignInTest {
 
 	/** Opens the sign-in from its menu icon, after the stored day is set back to yesterday. */
 	private static void nextDay(final String continueday) {
-		Player.step(() -> {
+		Board.step(() -> {
 			if (Screen.settled("a1") == null || Screen.image("wz11") != null)
 				return false;
 			Game.getGame().getContext().getDatabase().executeUpdate(
@@ -37,22 +37,22 @@ public class SignInTest {
 			return true;
 		});
 		Screen.tapWhenSettled("wz14");
-		Player.step(() -> Screen.image("wz11") == null);
+		Board.step(() -> Screen.image("wz11") == null);
 		Player.run(SignInTest::note);
 	}
 
 	@Test
 	public void claimingAddsTheDaysRewardsAndTheNextDaysAdvanceAndWrapAfterSeven() {
 		Screen.tapWhenSettled("wz14"); // first run: day 0, 3 lightning and 2 wands
-		Player.step(() -> Screen.image("wz11") == null);
+		Board.step(() -> Screen.image("wz11") == null);
 		Player.run(SignInTest::note);
 		Screen.tapWhenSettled("q3"); // the same day again: claimed, nothing to claim
-		Player.step(() -> Screen.settled("wz15") != null && Screen.image("wz14") == null);
+		Board.step(() -> Screen.settled("wz15") != null && Screen.image("wz14") == null);
 		Screen.tapWhenSettled("cha");
 		nextDay("1"); // day 1: 3 wands and 2 lightning
 		nextDay("6"); // day 7: 3 lightning and 2 wands, then back to day 0
 		Screen.tapWhenSettled("a1"); // the props bar shows the bag
-		Player.step(() -> Screen.settled("zanting") != null && seen.add(Player.propLabels()));
+		Board.step(() -> Screen.settled("zanting") != null && seen.add(Player.propLabels()));
 		Player.run(() -> Gdx.app.exit());
 		Robolectric.buildActivity(PhoneActivity.class).create();
 

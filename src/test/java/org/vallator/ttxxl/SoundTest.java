@@ -20,7 +20,7 @@ public class SoundTest {
 
 	/** Taps the sound button, then notes music off, effects off and the playing music's volume. */
 	private static void tapSound(final StringBuilder seen) {
-		Player.step(() -> {
+		Board.step(() -> {
 			for (Actor actor : Screen.actors())
 				if (actor instanceof VoiceButton && !actor.hasActions()) {
 					Screen.tap(actor);
