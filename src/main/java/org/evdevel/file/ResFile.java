@@ -42,7 +42,7 @@ public class ResFile {
 	}
 
 	/**
-	 * 获取目录节点，其子节点为该目录下直接的文件与目录；目录不存在时返回null
+	 * 获取目录节点，其子节点为该目录下直接的文件；直接子目录只在包内有自己的条目时列出（addFile按名字加入文件，不建目录条目）；目录不存在时返回null
 	 */
 	public FileNode getFileNode(String path) throws ZipException {
 		FileNode node = null;

@@ -32,7 +32,7 @@ public final class ClassFactory {
 		// only when all of them fail.
 		for (ClassLoader loader : loaders)
 			try {
-				return loader.loadClass(className);
+				return Class.forName(className, false, loader);
 			} catch (Exception e) {
 			}
 		throw new ClassNotFoundException(className);

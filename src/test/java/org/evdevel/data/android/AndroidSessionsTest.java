@@ -1,5 +1,6 @@
 package org.evdevel.data.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,8 @@ public class AndroidSessionsTest {
 		session.set("level", 12);
 		session.set("name", "水果");
 		session.set("bag", bag);
+		session.set("grid", new int[] { 4, -1, 0 });
+		session.set("names", new String[] { "苹果", "梨" });
 		session.save();
 		session.set("unsaved", true);
 		Field single = type.getDeclaredField("session");
@@ -42,6 +45,8 @@ public class AndroidSessionsTest {
 		assertEquals(12, again.get("level"));
 		assertEquals("水果", again.get("name"));
 		assertEquals(bag, again.get("bag"));
+		assertArrayEquals(new int[] { 4, -1, 0 }, (int[]) again.get("grid"));
+		assertArrayEquals(new String[] { "苹果", "梨" }, (String[]) again.get("names"));
 		assertNull(again.get("unsaved"));
 	}
 

@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -26,6 +33,8 @@ import java.util.zip.ZipOutputStream;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.evdevel.android.utils.NetHelper;
 import org.evdevel.gdx.files.AndroidResFile;
 import org.evdevel.io.ResInputStream;
@@ -33,8 +42,11 @@ import org.evdevel.io.ResOutputStream;
 import org.evdevel.security.MD5Util;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionToolsTest {
@@ -130,6 +142,46 @@ public class VersionToolsTest {
 			assertEquals(3, server.requests.size());
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	public void doUpdateAsksThenDownloadsTheApkAndStartsItsInstaller() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/new.apk", exchange -> {
+			exchange.sendResponseHeaders(200, 3);
+			exchange.getResponseBody().write("apk".getBytes());
+			exchange.close();
+		});
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		try {
+			VersionTools.doUpdate(url + "/new.apk", "2.0", activity, new Handler(Looper.getMainLooper()));
+			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("版本更新", shadowOf(ask).getTitle());
+			assertEquals("发现新版本v2.0，是否更新？", shadowOf(ask).getMessage());
+			ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Intent install = null;
+			for (int i = 0; i < 250 && install == null; i++, Thread.sleep(20)) {
+				shadowOf(Looper.getMainLooper()).idle();
+				install = shadowOf(activity).getNextStartedActivity();
+			}
+			File apk = new File(activity.getExternalCacheDir(), "install.apk");
+			assertEquals("apk", new String(Files.readAllBytes(apk.toPath())));
+			assertEquals("android.intent.action.VIEW", install.getAction());
+			assertEquals("file://" + apk, install.getData().toString());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+
+			VersionTools.doUpdate(url + "/none.apk", "2.0", activity, new Handler(Looper.getMainLooper()));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+			for (int i = 0; i < 250 && !"更新失败".contentEquals(message.getText()); i++, Thread.sleep(20))
+				shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("更新失败", message.getText().toString());
+		} finally {
+			server.stop(0);
 		}
 	}
 }
