@@ -23,6 +23,7 @@ public class HttpRequest {
 			OutputStream out = uc.getOutputStream();
 			out.write(data);
 			out.flush();
+			out.close();
 			
 			InputStream in = uc.getInputStream();
 			BufferedReader br = new BufferedReader(new InputStreamReader(in,

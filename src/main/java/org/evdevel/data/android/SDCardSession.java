@@ -13,14 +13,18 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.evdevel.data.Session;
 
 public class SDCardSession implements Session {
+	/** The file lies on shared storage, so only the kinds of values a session keeps are read back. */
+	private static final String VALUE = "(java\\.lang\\.(String|Number|Boolean|Byte|Character|Short|Integer|Long|Float|Double)|java\\.util\\.HashMap|org\\.evdevel\\..+)";
 	private Map<String, String> values = new HashMap<String, String>();
 	private String filename;
 	private boolean modify = false;
@@ -146,7 +150,14 @@ public class SDCardSession implements Session {
 			ObjectInputStream ois;
 			try {
 				ByteArrayInputStream bin = new ByteArrayInputStream(data);
-				ois = new ObjectInputStream(bin);
+				ois = new ObjectInputStream(bin) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						if (!desc.getName().matches(VALUE + "|\\[+([ZBCSIJFD]|L" + VALUE + ";)"))
+							throw new InvalidClassException(desc.getName(), "not a session value");
+						return super.resolveClass(desc);
+					}
+				};
 				o = ois.readObject();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -66,11 +66,14 @@ public class AndroidSqlite extends Database {
 	public int[] executeUpdates(String... sqls) {
 		// All statements run inside one transaction and are committed together.
 		session.beginTransaction();
-		for (String sql : sqls) {
-			session.execSQL(sql);
+		try {
+			for (String sql : sqls) {
+				session.execSQL(sql);
+			}
+			session.setTransactionSuccessful();
+		} finally {
+			session.endTransaction();
 		}
-		session.setTransactionSuccessful();
-		session.endTransaction();
 		return null;
 
 	}

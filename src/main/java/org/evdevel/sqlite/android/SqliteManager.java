@@ -37,8 +37,10 @@ public class SqliteManager {
 				fin.close();
 				System.out.println("init success!");
 			} catch (Exception e) {
-				// Copy errors are only printed, and the path is returned anyway.
+				// Copy errors are printed and the partial copy removed, so the next call copies again;
+				// the path is returned anyway.
 				e.printStackTrace();
+				file.delete();
 			}
 
 		}
@@ -71,6 +73,7 @@ public class SqliteManager {
 				System.out.println("init success!");
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 
 		}

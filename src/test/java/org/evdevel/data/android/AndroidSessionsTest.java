@@ -24,7 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 public class AndroidSessionsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Saves values, drops the process-wide instance, and reads them back through a new one. */
+	/** Drops the process-wide instance and opens a new one over the same store. */
+	private static Session reopen(Class<?> type, Callable<Session> open) throws Exception {
+		Field single = type.getDeclaredField("session");
+		single.setAccessible(true);
+		single.set(null, null);
+		return open.call();
+	}
+
+	/** Saves values and reads them back through a new instance. */
 	private static void keepsValues(Class<?> type, Callable<Session> open) throws Exception {
 		Session session = open.call();
 		HashMap<String, Long> bag = new HashMap<String, Long>();
@@ -36,11 +44,8 @@ public class AndroidSessionsTest {
 		session.set("names", new String[] { "苹果", "梨" });
 		session.save();
 		session.set("unsaved", true);
-		Field single = type.getDeclaredField("session");
-		single.setAccessible(true);
-		single.set(null, null);
 
-		Session again = open.call();
+		Session again = reopen(type, open);
 		assertNotSame(session, again);
 		assertEquals(12, again.get("level"));
 		assertEquals("水果", again.get("name"));
@@ -52,8 +57,14 @@ public class AndroidSessionsTest {
 
 	@Test
 	public void sdCardSessionKeepsValuesInExternalStorage() throws Exception {
-		keepsValues(SDCardSession.class, () -> SDCardSession.getInstance(app, "mbxxl/session.dat"));
+		Callable<Session> open = () -> SDCardSession.getInstance(app, "mbxxl/session.dat");
+		keepsValues(SDCardSession.class, open);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "mbxxl/session.dat").length() > 0);
+		// The file is on shared storage: a value of a kind a session doesn't keep is not read back.
+		open.call().set("file", new File("x"));
+		open.call().save();
+		assertNull(reopen(SDCardSession.class, open).get("file"));
+		assertEquals(12, open.call().get("level"));
 	}
 
 	@Test

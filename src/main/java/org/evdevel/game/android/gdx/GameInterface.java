@@ -97,5 +97,9 @@ public class GameInterface {
 			} catch (IOException e1) {
 			}
 		}
+		try {
+			in.close();
+		} catch (IOException e1) {
+		}
 	}
 }

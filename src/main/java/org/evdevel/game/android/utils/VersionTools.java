@@ -59,8 +59,8 @@ public class VersionTools {
 					fou.write(data, 0, len);
 				}
 				fou.close();
-				fin.close();
 			}
+			fin.close();
 			return true;
 		} catch (IOException e) {
 
@@ -165,6 +165,7 @@ public class VersionTools {
 							if (listener != null)
 								listener.onProgress(all, del.length() + i + 1);
 						}
+						boolean fetched = true;
 						if (add.length() > 0) {
 							String fileurl = rjson.getString("url");
 							if (listener != null)
@@ -185,6 +186,7 @@ public class VersionTools {
 											fname);
 									in.close();
 								} catch (Exception e) {
+									fetched = false;
 								}
 								if (listener != null)
 									listener.onProgress(add.length(), i + 1);
@@ -192,8 +194,11 @@ public class VersionTools {
 						}
 						if (listener != null)
 							listener.onComplete();
-						resFile.setVersion(rjson.getInt("versionValue"));
-						resFile.setAppVersionCode(info.versionCode);
+						// A file that failed to download keeps the old version, so the next update asks for it again.
+						if (fetched) {
+							resFile.setVersion(rjson.getInt("versionValue"));
+							resFile.setAppVersionCode(info.versionCode);
+						}
 					}
 				} else {
 					if (listener != null)

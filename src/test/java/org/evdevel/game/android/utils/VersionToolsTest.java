@@ -114,6 +114,9 @@ public class VersionToolsTest {
 			server.version = 2;
 			server.del.add("res/old.txt");
 			server.add.put("class.jar", "jar2".getBytes());
+			server.add.put("res/new.txt", null); // not served: its download fails
+			update(server);
+			assertEquals(1, new AndroidResFile(app, "data.bin", key).getVersion());
 			server.add.put("res/new.txt", "新".getBytes());
 			assertTrue(NetHelper.IsHaveInternet(app));
 			assertEquals(Arrays.asList("onVersion[v1]", "onMessage[]", "onMessage[资源有新版本，正在准备更新]", "onMessage[正在清除旧资源]",
@@ -139,7 +142,7 @@ public class VersionToolsTest {
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 			assertFalse(NetHelper.IsHaveInternet(app));
 			assertEquals(Arrays.asList("onVersion[v2]", "onComplete"), update(server));
-			assertEquals(3, server.requests.size());
+			assertEquals(4, server.requests.size());
 		} finally {
 			server.stop();
 		}
