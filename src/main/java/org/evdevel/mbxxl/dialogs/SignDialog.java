@@ -93,11 +93,11 @@ public class SignDialog extends BuyableDialogEx
 			// counts as the earlier day.
 			boolean signed = now.equals(lastopdate);
 			// The stored continueday is the index of the next reward. If today is already claimed,
-			// step back one to show the claimed entry greyed out; the result is clamped into
-			// 0..data.length-1.
+			// step back one to show the claimed entry greyed out; the result wraps into
+			// 0..data.length-1, e.g. -1 -> 6.
 			currentindex = signed ? continueday - 1 : continueday;
 			if(currentindex < 0)
-				currentindex = 0;
+				currentindex = data.length - 1;
 			
 			if(currentindex >= data.length)
 				currentindex = 0;

@@ -122,6 +122,7 @@ public class UIDialogBuilder extends DialogBuilder {
 		if (actor != null) {
 			if (actor instanceof org.evdevel.gdx.ui.Label) {
 				label = (org.evdevel.gdx.ui.Label) actor;
+				label.setText(text);
 			} else {
 				actor.remove();
 				label = new org.evdevel.gdx.ui.Label(text, SystemSkin.getSkin());
@@ -138,6 +139,7 @@ public class UIDialogBuilder extends DialogBuilder {
 		if (actor != null) {
 			if (actor instanceof org.evdevel.gdx.ui.Label) {
 				label = (org.evdevel.gdx.ui.Label) actor;
+				label.setText(text);
 			} else {
 				actor.remove();
 				label = new org.evdevel.gdx.ui.Label(text, SystemSkin.getSkin());
@@ -336,7 +338,7 @@ public class UIDialogBuilder extends DialogBuilder {
 				contentGroup.offx = offsetX;
 				contentGroup.offy = offsetY;
 				contentGroup.addActor(content);
-				setContentSize(contentGroup.getWidth() + 30, content.getHeight() + 20);
+				setContentSize(content.getWidth() + 30, content.getHeight() + 20);
 			}
 		}
 	}

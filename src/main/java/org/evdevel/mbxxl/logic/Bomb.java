@@ -67,7 +67,7 @@ public class Bomb extends Group{
 		// 37.43 and then 54.03 units along the ray.
 		action.addAction(Actions.parallel(Actions.scaleTo(0.66f,0.66f,5*sc), Actions.moveTo(19.24f-img1.getWidth()/2, 0,5*sc)));
 		action.addAction(Actions.parallel(Actions.scaleTo(0.82f,0.82f,3*sc), Actions.moveTo(30.78f-img1.getWidth()/2, 0,3*sc)));
-		action.addAction(Actions.parallel(Actions.scaleTo(0.68f,0.68f,2*sc), Actions.moveTo(37.43f-img1.getWidth()/2, 0,3*sc)));
+		action.addAction(Actions.parallel(Actions.scaleTo(0.68f,0.68f,2*sc), Actions.moveTo(37.43f-img1.getWidth()/2, 0,2*sc)));
 		action.addAction(Actions.parallel(Actions.alpha(0.0f,8*sc),Actions.scaleTo(0.368f,0.368f,8*sc), Actions.moveTo(54.03f-img1.getWidth()/2, 0,8*sc)));
 		action.addAction(Actions.removeActor());
 		img1.addAction(action);
@@ -77,7 +77,7 @@ public class Bomb extends Group{
 		// match.
 		action2.addAction(Actions.parallel(Actions.scaleTo(0.1625f,0.1625f,5*sc), Actions.moveTo(10f-img1.getWidth()/2, 0,5*sc)));
 		action2.addAction(Actions.parallel(Actions.scaleTo(0.2f,0.2f,3*sc), Actions.moveTo(16f-img1.getWidth()/2, 0,3*sc)));
-		action2.addAction(Actions.parallel(Actions.scaleTo(0.3f,0.3f,2*sc), Actions.moveTo(23.43f-img1.getWidth()/2, 0,3*sc)));
+		action2.addAction(Actions.parallel(Actions.scaleTo(0.3f,0.3f,2*sc), Actions.moveTo(23.43f-img1.getWidth()/2, 0,2*sc)));
 		action2.addAction(Actions.parallel(Actions.alpha(0.0f,8*sc),Actions.scaleTo(0.3f,0.3f,8*sc), Actions.moveTo(42.7f-img1.getWidth()/2, 0,8*sc)));
 		action2.addAction(Actions.removeActor());
 		img2.addAction(action2);

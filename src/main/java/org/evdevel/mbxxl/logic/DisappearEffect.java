@@ -42,7 +42,7 @@ public class DisappearEffect extends Group {
 				Actions.delay(10*sc),
 				Actions.parallel(Actions.scaleTo(1.04f, 1.04f, 4*sc),Actions.alpha(1)),
 				Actions.scaleTo(0.6f, 0.6f, 4*sc),
-				Actions.alpha(0,0.4f),
+				Actions.alpha(0,4*sc),
 				Actions.removeActor()
 				));
 		star1.setPosition(-13.7f, -15.63f);

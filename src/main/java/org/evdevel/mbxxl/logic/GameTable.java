@@ -142,6 +142,8 @@ public class GameTable extends Group {
 				}	
 			}
 		}
+		if(movecount == 0)
+			moveDoneRunnable.run();
 	}
 	/**
 	 * 随机生成方块阵表

@@ -21,9 +21,8 @@ public class LevManager {
 	public static int[][] loadLevData(int lvid){
 		// Cells that are not read keep 0, which is colour 0.
 		int[][] blocks = new int[10][10];
-		try {
-			InputStream is = Gdx.files.internal("lev/lev"+(lvid+1)+".txt").read();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
+		try (InputStream is = Gdx.files.internal("lev/lev"+(lvid+1)+".txt").read();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"))) {
 			String data = null;
 			int k = 0;
 			while((data = reader.readLine()) != null){
@@ -47,9 +46,8 @@ public class LevManager {
 	public static long getMubiaoScore(int levid) {
 		if(mubiaoscore == null){
 			mubiaoscore = new ArrayList<Long>();
-			try {
-				InputStream is = Gdx.files.internal("lev/lev1.txt").read();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
+			try (InputStream is = Gdx.files.internal("lev/lev1.txt").read();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"))) {
 				String data = null;
 				while((data = reader.readLine()) != null){
 					data = data.trim();

@@ -38,17 +38,13 @@ public class RotationAction extends TemporalAction {
 	protected void update(float percent) {
 		//半径随进度缩小，同时角度不断增加，形成螺旋靠近目标点
 		float _r =  r - r* percent;
-		if(_r != 0){
-			
-			float a = (float) (angle*Math.PI/180);
-			float x = (float) (tX - _r * Math.cos(a));
-			float y = (float) (tY - _r* Math.sin(a));
-			
-			angle += rotationRate;
-			
-			target.setPosition(x-target.getWidth()/2, y-target.getHeight()/2);
-			
-		}
+		float a = (float) (angle*Math.PI/180);
+		float x = (float) (tX - _r * Math.cos(a));
+		float y = (float) (tY - _r* Math.sin(a));
+		
+		angle += rotationRate;
+		
+		target.setPosition(x-target.getWidth()/2, y-target.getHeight()/2);
 		
 	}
 }

@@ -26,6 +26,9 @@ public class LoadingScene extends LoadableScene{
 
 	@Override
 	protected LoadingStage onCreateLoadingStage() {
+		// This atlas is loaded directly rather than queued, because the loading screen needs it
+		// before queued assets arrive. It goes with the stage.
+		final TextureAtlas loadingAtlas = new TextureAtlas("loading.atlas");
 		LoadingStage loadingStage = new LoadingStage(getContext().getBaseViewport()){
 			@Override
 			public boolean isDone() {
@@ -33,10 +36,12 @@ public class LoadingScene extends LoadableScene{
 				// progress.
 				return Config.isfinish;
 			}
+			@Override
+			public void dispose() {
+				super.dispose();
+				loadingAtlas.dispose();
+			}
 		};
-		// This atlas is loaded directly rather than queued, because the loading screen needs it
-		// before queued assets arrive.
-		TextureAtlas loadingAtlas = new TextureAtlas("loading.atlas");
 		Image bkImage = new Image(loadingAtlas.findRegion("loading"));
 		loadingStage.addActor(bkImage);
 		Label label2 = new Label("《健康游戏公告》",SystemSkin.getSkin(),"banhao");
