@@ -207,6 +207,7 @@ public class Game implements ApplicationListener {
             scenes.clear();
             resource.dispose();
             topStage.dispose();
+            timer.clear();
         }
     }
 
@@ -276,8 +277,8 @@ public class Game implements ApplicationListener {
                 Gdx.input.setInputProcessor(null);
             }
             try {
-                // The component class needs an accessible no-arg constructor; any failure here is
-                // only printed.
+                // The component class needs an accessible no-arg constructor; a failure here is
+                // printed and the previous scene stays current.
                 Scene nextScene = (Scene) intent.getComponentClass().newInstance();
                 nextScene.attachContext(context);
                 nextScene.attachGame(this);
@@ -330,6 +331,14 @@ public class Game implements ApplicationListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // The new scene never became current: the previous one takes back its place and input.
+                if (previousScene != null && current == previousScene) {
+                    if (push)
+                        scenes.pop();
+                    waitForResultScenes.remove(intent);
+                    previousScene.focus();
+                    previousScene.resume();
+                }
             }
         }
     }
@@ -414,24 +423,26 @@ public class Game implements ApplicationListener {
                             postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    current = scenes.pop();
-                                    System.out.println(previousScene + " " + previousScene.isFinished());
-                                    if (!previousScene.isFinished()) {
-                                        previousScene.dispose();
-                                    }
-                                    if (current != null && !current.isFinished()) {
-                                        current.focus();
-                                        current.resume();
-                                        // The waiting entry is removed on every pop, but a result
-                                        // is delivered only when the waiting scene is the one now
-                                        // on top.
-                                        Scene resultScene = waitForResultScenes.remove(previousScene.getIntent());
-                                        if (resultScene == current) {
-                                            current.onSceneResult(previousScene.getRequestCode(), previousScene.getResultCode(), previousScene.getResultData());
+                                    synchronized (lock) {
+                                        current = scenes.pop();
+                                        System.out.println(previousScene + " " + previousScene.isFinished());
+                                        if (!previousScene.isFinished()) {
+                                            previousScene.dispose();
                                         }
+                                        if (current != null && !current.isFinished()) {
+                                            current.focus();
+                                            current.resume();
+                                            // The waiting entry is removed on every pop, but a result
+                                            // is delivered only when the waiting scene is the one now
+                                            // on top.
+                                            Scene resultScene = waitForResultScenes.remove(previousScene.getIntent());
+                                            if (resultScene == current) {
+                                                current.onSceneResult(previousScene.getRequestCode(), previousScene.getResultCode(), previousScene.getResultData());
+                                            }
+                                        }
+                                        currentRender = normalRender;
+                                        currenTransition = null;
                                     }
-                                    currentRender = normalRender;
-                                    currenTransition = null;
                                 }
                             });
                         }
@@ -557,7 +568,7 @@ public class Game implements ApplicationListener {
         return context;
     }
     public void sendBroadcast(BroadcastIntent intent) {
-        synchronized (LOCK) {
+        synchronized (lock) {
         	if(current != null) {
         		// Only the current scene receives broadcasts; stacked scenes do not.
         		current.sendBroadcast(intent);

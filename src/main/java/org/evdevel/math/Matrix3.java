@@ -27,8 +27,8 @@ public class Matrix3 {
 	 * Takes radians, unlike preRotation and postRotation, which take degrees.
 	 */
 	public void setRotation(float r){
-		v[0][0] = (float)Math.cos(r); v[0][1] = -(float)Math.sin(r); v[0][2] = 0;
-		v[1][0] = (float)Math.sin(r); v[1][1] = (float)Math.cos(r); v[1][2] = 0;
+		v[0][0] = (float)Math.cos(r); v[0][1] = (float)Math.sin(r); v[0][2] = 0;
+		v[1][0] = -(float)Math.sin(r); v[1][1] = (float)Math.cos(r); v[1][2] = 0;
 		v[2][0] = 0; v[2][1] = 0; v[2][2] = 1;
 	}
 

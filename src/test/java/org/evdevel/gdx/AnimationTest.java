@@ -81,6 +81,7 @@ public class AnimationTest {
 			arctic.setPosition(100, 400);
 			arctic.setDuration(0.1f);
 			arctic.setLoopCount(2);
+			arctic.setDebug(true);
 			arctic.setCallback((action, index) -> {
 				log.add("anim " + index + " ended, rect " + rect());
 				return false;
@@ -104,14 +105,15 @@ public class AnimationTest {
 			return true;
 		});
 		Run.frames(() -> {
-			log.add("anim 1 rect " + rect() + " module 2 " + Integer.toHexString(Run.pixel(150, 405) >>> 8));
+			log.add("anim 1 rect " + rect() + " module 2 " + Integer.toHexString(Run.pixel(150, 405) >>> 8)
+					+ " origin " + Integer.toHexString(Run.pixel(101, 401) >>> 8));
 			Gdx.app.exit();
 		});
 		Run.start();
 
 		assertEquals("[W create, W resume, 2 anims, 40.0x20.0, anim 0 ended, rect 100.0 380.0 160.0 410.0,"
 				+ " animation [a1][a2] then gone; stopped at rect 100.0 380.0 140.0 400.0,"
-				+ " anim 1 rect 100.0 380.0 160.0 410.0 module 2 ff0000, W pause, W destroy]", log.toString());
+				+ " anim 1 rect 100.0 380.0 160.0 410.0 module 2 ff0000 origin ff, W pause, W destroy]", log.toString());
 	}
 
 	@Test

@@ -38,7 +38,18 @@ public class BroadcastTest {
 		}
 	}
 
-	public static class B extends A {}
+	/** Also a receiver that unregisters itself and sends z when it gets a broadcast. */
+	public static class B extends A {
+		protected void onStarted() {
+			registerReceiver(new BroadcastReceiver() {
+				public void onReceive(BroadcastIntent intent) {
+					unregisterReceiver(this);
+					game().sendBroadcast(new BroadcastIntent("z"));
+				}
+			});
+			super.onStarted();
+		}
+	}
 
 	@Test
 	public void broadcastsReachTheCurrentScenesReceiversByTheirFilterNextFrame() {
@@ -50,10 +61,10 @@ public class BroadcastTest {
 		});
 		Run.when(A.class, () -> game().pushScene(new SceneIntent(B.class)));
 		Run.when(B.class, () -> game().sendBroadcast(new BroadcastIntent("x")));
-		Run.when(B.class, () -> Gdx.app.exit());
+		Run.frames(() -> {}, () -> Gdx.app.exit());
 		Run.start();
 
 		assertEquals("[A create, A resume, sent, A all got x, A x only got x, A all got y, A pause,"
-				+ " B create, B resume, B all got x, B x only got x, B pause, B destroy, A destroy]", log.toString());
+				+ " B create, B resume, B all got x, B x only got x, B all got z, B pause, B destroy, A destroy]", log.toString());
 	}
 }

@@ -124,6 +124,11 @@ public class ButtonsTest {
 			Run.tap(radio);
 			Run.tap(radio);
 			log.add("radio stays " + radio.isCheck());
+			touch(box, true);
+			box.setEnable(false);
+			touch(box, false);
+			box.setEnable(true);
+			Run.tap(box);
 			box.setEnable(false);
 			Run.tap(box);
 			touch(grow, true);
@@ -154,7 +159,7 @@ public class ButtonsTest {
 
 		assertEquals("[W create, W resume, normal [a1, 7, a1], image pressed [a2, 7, a1], image clicked,"
 				+ " text pressed [a1, 7, a2], text clicked, released [a1, 7, a1], disabled [z3, 7, z3],"
-				+ " box true, box false, radio true, radio stays true, down: grow 1.1 tint ff0000ff, grow clicked,"
+				+ " box true, box false, radio true, radio stays true, box true, down: grow 1.1 tint ff0000ff, grow clicked,"
 				+ " up: grow 1.0 tint ffffffff, effects down: ff0000ff 0.8 at 85.0, colour clicked,"
 				+ " effects up: ffffffff 1.0, W pause, W destroy]", log.toString());
 	}

@@ -24,6 +24,8 @@ public class Matrix3Test {
 		assertArrayEquals(new float[] { 0, 5, 0 }, copy[1], 0);
 		m.setRotation(0);
 		assertArrayEquals(new float[] { 7, 8, 1 }, m.mul(7, 8), 0);
+		m.setRotation((float) Math.PI / 2);
+		assertArrayEquals(new float[] { 0, 1, 1 }, m.mul(1, 0), 1e-5f);
 		assertArrayEquals(new float[] { 2, 3, 1 }, Matrix3.mul(new float[][] { { 1, 0, 0 }, { 0, 1, 0 }, { 1, 2, 1 } },
 				new float[][] { { 1, 0, 0 }, { 0, 1, 0 }, { 1, 1, 1 } })[2], 0);
 	}

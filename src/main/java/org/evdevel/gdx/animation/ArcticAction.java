@@ -1,6 +1,7 @@
 package org.evdevel.gdx.animation;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -8,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -174,11 +176,12 @@ public class ArcticAction extends Group implements Disposable {
 	public static Anim[] load(String path) {
 		Anim[] anims = AnimMaps.get(path);
 		if (anims == null) {
+			InputStream fis = null;
 			try {
 				// File layout is a header block, then the module table (id plus 5 shorts each),
 				// the frame table (id, count, then module id plus x,y each), and the animation
 				// table (count, then frame id plus 3 shorts each).
-				InputStream fis = Game.getGame().getContext().getFileHandleResolver().resolve(path).read();
+				fis = Game.getGame().getContext().getFileHandleResolver().resolve(path).read();
 				Reader stream = new Reader(fis);
 				Map<Short, short[]> mdMap = new HashMap<Short, short[]>();
 				int size = stream.readShort();
@@ -236,6 +239,8 @@ public class ArcticAction extends Group implements Disposable {
 			}catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				StreamUtils.closeQuietly(fis);
 			}
 			AnimMaps.put(path, anims);
 		}
@@ -261,6 +266,9 @@ public class ArcticAction extends Group implements Disposable {
 			for (int i = 0; i < frame.modulem.length; i++) {
 				short[] md = frame.modulem[i];
 				short[] v = frame.v[i];
+				// A module id missing from the module table left an empty entry: nothing to draw.
+				if (md.length == 0)
+					continue;
 				Texture texture = this.textureRegions[(md[0])].getTexture();
 				// Stored y grows downward and is flipped here. For v[1]=10 and height 20, y=-30,
 				// so the module spans -30 to -10.
@@ -361,6 +369,8 @@ public class ArcticAction extends Group implements Disposable {
 			for (int i = 0; i < frame.modulem.length; i++) {
 				short[] md = frame.modulem[i];
 				short[] v = frame.v[i];
+				if (md.length == 0)
+					continue;
 				if (v[0] < l)
 					l = v[0];
 				int right = v[0] + md[3];
@@ -596,6 +606,13 @@ public class ArcticAction extends Group implements Disposable {
 
 	@Override
 	public void dispose() {
+		if (cornerTexture != null) {
+			cornerTexture.dispose();
+			vertexTexture.dispose();
+			originTexture.dispose();
+			centerTexture.dispose();
+			cornerTexture = null;
+		}
 	}
 
 	/**
@@ -634,6 +651,22 @@ public class ArcticAction extends Group implements Disposable {
 	@Override
 	public void setDebug(boolean debug) {
 		this.debug = debug;
+		if (debug && cornerTexture == null) {
+			cornerTexture = debugTexture(Color.RED);
+			vertexTexture = debugTexture(Color.GREEN);
+			originTexture = debugTexture(Color.BLUE);
+			centerTexture = debugTexture(Color.YELLOW);
+		}
+	}
+
+	/** A 4x4 marker of one colour for the debug drawing. */
+	private static Texture debugTexture(Color color) {
+		Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
+		pixmap.setColor(color);
+		pixmap.fill();
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+		return texture;
 	}
 
 	/**

@@ -18,9 +18,11 @@ public class BroadcastIntentFilter {
 	 * @return
 	 */
 	public boolean filter(String action) {
-		// Reads without the lock that guards add and remove. A null action matches only if null
+		// Reads under the lock that guards add and remove. A null action matches only if null
 		// was added.
-		return filteractions.contains(action);
+		synchronized (filteractions) {
+			return filteractions.contains(action);
+		}
 	}
 
 	/**

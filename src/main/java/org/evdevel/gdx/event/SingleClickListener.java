@@ -46,11 +46,13 @@ public abstract class SingleClickListener extends ClickListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
 		boolean handled = false;
-		// Only pointer 0 is handled. If isEnable is false or the pointer differs, this returns
-		// false and no touchUp or clicked follows.
+		// Only pointer 0 is handled. If isEnable is false, the pointer differs or the base class
+		// rejects the press, this returns false, the actor is left as it is and no touchUp or
+		// clicked follows.
 		if (isEnable(event, x, y))
 			if (event.getPointer() == 0) {
-				if (flag) {
+				handled = super.touchDown(event, x, y, pointer, button);
+				if (handled && flag) {
 					Actor actor = event.getListenerActor();
 					actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
 
@@ -62,12 +64,10 @@ public abstract class SingleClickListener extends ClickListener {
 						actor.setScale(actor.getScaleX() + 0.1f);
 
 				}
-				if (color != null) {
+				if (handled && color != null) {
 					Actor actor = event.getListenerActor();
 					actor.setColor(color);
 				}
-
-				handled = super.touchDown(event, x, y, pointer, button);
 			}
 		return handled;
 	}
@@ -82,7 +82,8 @@ public abstract class SingleClickListener extends ClickListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		if (isEnable(event, x, y))// 真正touchUp
+		// The press this listener took is always released; isEnable only decides the click.
+		if (pointer == getPressedPointer())// 真正touchUp
 		{
 			if (flag) {
 				Actor actor = event.getListenerActor();

@@ -1,9 +1,11 @@
 package org.evdevel.gdx.files;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -32,6 +34,9 @@ public class MiFileMaker {
 		String basePath;
 		// For a single file the base is its folder, so the output keeps just the file name.
 		if (file.isFile()) {
+			// A bare file name has no parent: it lies in the current folder.
+			if (file.getParent() == null)
+				file = new File(".", src);
 			basePath = file.getParent().replaceAll("\\\\", "/");
 		} else {
 			basePath = file.getPath().replaceAll("\\\\", "/");
@@ -44,6 +49,7 @@ public class MiFileMaker {
 		if (!saveroot.equals(basePath)) {
 			List<File> fs = new ArrayList<File>();
 			fs.add(file);
+			boolean done = true;
 			// Breadth-first walk. Hidden files are skipped, and directories only add their
 			// children.
 			while (!fs.isEmpty()) {
@@ -59,10 +65,10 @@ public class MiFileMaker {
 					if (!rpath.startsWith("/"))
 						rpath = "/" + rpath;
 					System.out.println("正在编码：" + rpath);
-					encodeFile(file.getPath(), saveroot + rpath);
+					done &= encodeFile(file.getPath(), saveroot + rpath);
 				}
 			}
-			System.out.println("编码完成！");
+			System.out.println(done ? "编码完成！" : "编码失败！");
 		} else {
 			System.err.println("编码文件路径不能与保存路径相同！");
 		}
@@ -73,6 +79,8 @@ public class MiFileMaker {
 		File file = new File(src);
 		String basePath;
 		if (file.isFile()) {
+			if (file.getParent() == null)
+				file = new File(".", src);
 			basePath = file.getParent().replaceAll("\\\\", "/");
 		} else {
 			basePath = file.getPath().replaceAll("\\\\", "/");
@@ -85,6 +93,7 @@ public class MiFileMaker {
 		if (!saveroot.equals(basePath)) {
 			List<File> fs = new ArrayList<File>();
 			fs.add(file);
+			boolean done = true;
 			while (!fs.isEmpty()) {
 				file = fs.remove(0);
 				if (file.isDirectory()) {
@@ -97,10 +106,10 @@ public class MiFileMaker {
 					if (!rpath.startsWith("/"))
 						rpath = "/" + rpath;
 					System.out.println("正在解码：" + rpath);
-					decodeFile(file.getPath(), saveroot + rpath);
+					done &= decodeFile(file.getPath(), saveroot + rpath);
 				}
 			}
-			System.out.println("解码完成！");
+			System.out.println(done ? "解码完成！" : "解码失败！");
 		} else {
 			System.err.println("解码文件路径不能与保存路径相同！");
 		}
@@ -132,6 +141,8 @@ public class MiFileMaker {
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			close(in);
+			close(out);
 		}
 		return result;
 	}
@@ -153,8 +164,17 @@ public class MiFileMaker {
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			close(in);
+			close(out);
 		}
 		return result;
+	}
+
+	private static void close(Closeable stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
@@ -171,11 +191,15 @@ public class MiFileMaker {
 		// Creates any missing output folders first, since FileOutputStream does not.
 		file.getParentFile().mkdirs();
 		boolean result = false;
+		InputStream in = null;
 		try {
-			result = encode(new FileInputStream(fileIn), new FileOutputStream(
+			in = new FileInputStream(fileIn);
+			result = encode(in, new FileOutputStream(
 					file));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			if (in != null)
+				close(in);
 		}
 
 		return result;
@@ -195,11 +219,15 @@ public class MiFileMaker {
 		// Creates any missing output folders first, since FileOutputStream does not.
 		file.getParentFile().mkdirs();
 		boolean result = false;
+		InputStream in = null;
 		try {
-			result = decode(new FileInputStream(fileIn), new FileOutputStream(
+			in = new FileInputStream(fileIn);
+			result = decode(in, new FileOutputStream(
 					fileOut));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			if (in != null)
+				close(in);
 		}
 
 		return result;

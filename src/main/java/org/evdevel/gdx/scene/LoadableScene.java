@@ -37,7 +37,12 @@ public class LoadableScene extends Scene{
 			
 			public void run() {
 				// Second phase: runs only after loading has finished (manager cleared) and the
-				// loading stage reports done.
+				// loading stage, if there is one, reports done.
+				if (stage == null && manager == null) {
+					runnable = null;
+					onLuanch();
+					showScene();
+				}
 				if (stage != null && manager == null) {
 					if (stage != null && stage.isDone()) {
 						final Stage buf = stage;

@@ -81,12 +81,14 @@ public class Scene {
 			}
 		}
 
-		// Queued tasks run once, in the order added, and the list is then emptied.
+		// Queued tasks run once, in the order added; the list is emptied first, so a task that
+		// queues another (a receiver sending a broadcast) runs it at the next render.
 		synchronized (taskList) {
 			if (taskList.size() > 0) {
-				for (Runnable r : taskList)
-					r.run();
+				List<Runnable> buf = new ArrayList<Runnable>(taskList);
 				taskList.clear();
+				for (Runnable r : buf)
+					r.run();
 			}
 		}
 	}
@@ -323,12 +325,16 @@ public class Scene {
 
 	public Stage removeStage(int index) {
 		synchronized (stages) {
+			if (multiplexer != null)
+				multiplexer.removeProcessor(stages.get(index));
 			return stages.remove(index);
 		}
 	}
 
 	public boolean removeStage(Stage stage) {
 		synchronized (stages) {
+			if (multiplexer != null)
+				multiplexer.removeProcessor(stage);
 			return stages.remove(stage);
 		}
 	}
@@ -350,7 +356,7 @@ public class Scene {
 			taskList.add(new Runnable() {
 				public void run() {
 					synchronized (broadCastReceivers) {
-						for (BroadcastReceiver receiver : broadCastReceivers)
+						for (BroadcastReceiver receiver : new ArrayList<BroadcastReceiver>(broadCastReceivers))
 							receiver.broadcast(intent);
 					}
 				}

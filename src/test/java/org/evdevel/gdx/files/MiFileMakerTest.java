@@ -49,6 +49,15 @@ public class MiFileMakerTest {
 		MiFileMaker.main(new String[] { "-E", plain.getPath(), out.getPath() });
 		MiFileMaker.main(new String[] { "-d", new File(out, "lev1.txt").getPath(), new File(out, "dec").getPath() });
 		assertArrayEquals(text, Files.readAllBytes(new File(out, "dec/lev1.txt").toPath()));
+		File bare = File.createTempFile("bare", ".txt", new File(".").getAbsoluteFile());
+		try {
+			Files.write(bare.toPath(), text);
+			MiFileMaker.main(new String[] { "-e", bare.getName(), out.getPath() });
+			MiFileMaker.main(new String[] { "-d", new File(out, bare.getName()).getPath(), new File(out, "dec").getPath() });
+			assertArrayEquals(text, Files.readAllBytes(new File(out, "dec/" + bare.getName()).toPath()));
+		} finally {
+			bare.delete();
+		}
 
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream shown = new ByteArrayOutputStream();

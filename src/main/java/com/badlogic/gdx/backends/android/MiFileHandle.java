@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -69,11 +70,11 @@ public class MiFileHandle extends AndroidFileHandle {
 	public InputStream read() {
 		InputStream is=null;
 		try {
-			// On IOException the trace is printed and null is returned, so callers must check for
-			// null instead of catching.
+			// An IOException is thrown on as a GdxRuntimeException, as FileHandle.read does.
 			is=new MiInputStream(handle.read());
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new GdxRuntimeException("Error reading file: " + this, e);
 		}
 		return is;
 	}
@@ -249,7 +250,8 @@ public class MiFileHandle extends AndroidFileHandle {
 
 	@Override
 	public boolean equals(Object obj) {
-		return handle.equals(obj);
+		// Another wrapper is compared by the handle it wraps.
+		return handle.equals(obj instanceof MiFileHandle ? ((MiFileHandle) obj).handle : obj);
 	}
 
 	@Override
