@@ -83,11 +83,18 @@ public class DrawTest {
 			for (int y = 170; y < 230; y++)
 				seen |= Run.pixel(240, y) >>> 8 == 0x00ff00;
 			log.add("line" + at(100, 600) + " " + seen);
+			org.evdevel.gdx.ui.Group clipped = new org.evdevel.gdx.ui.Group();
+			clipped.setClip(true);
+			clipped.setSize(100, 0);
+			clipped.addActor(new Image(solid(Color.RED, 100, 100)));
+			show(clipped);
+		}, () -> {
+			log.add("empty clip" + at(50, 50));
 			Gdx.app.exit();
 		});
 		Run.start();
 
 		assertEquals("[W create, W resume, mask ff ff0000, mask actor 0 ffffff, rectangle mask ffffff dimmed true,"
-				+ " hole clicked, mask clicked, line ffffff true, W pause, W destroy]", log.toString());
+				+ " hole clicked, mask clicked, line ffffff true, empty clip ffffff, W pause, W destroy]", log.toString());
 	}
 }

@@ -33,7 +33,8 @@ public class ListTest {
 	static Collection<String> rows() {
 		TreeMap<Float, String> rows = new TreeMap<Float, String>();
 		for (Actor item : ((Group) list.getActor()).getChildren())
-			rows.put(-item.getY(), ((Label) ((Item) item).getContent()).getText().toString());
+			rows.put(-item.getY(), ((Label) ((Item) item).getContent()).getText()
+					+ (item.getHeight() > ((Item) item).getContent().getHeight() ? " gap" : ""));
 		return rows.values();
 	}
 
@@ -53,6 +54,7 @@ public class ListTest {
 						label.setSize(480, 50);
 					} else
 						reused++;
+					label.setHeight(position == 5 ? 100 : 50);
 					label.setText("row " + getItem(position));
 					return label;
 				}
@@ -81,12 +83,16 @@ public class ListTest {
 			if (list.getVisualScrollY() != 0 || rows().size() > 5)
 				return false;
 			log.add("back built " + built + " " + rows());
-			Gdx.app.exit();
+			list.setAdapter(null);
 			return true;
+		});
+		Run.frames(() -> {
+			log.add("no adapter " + rows());
+			Gdx.app.exit();
 		});
 		Run.start();
 
 		assertEquals("[W create, W resume, built 4 [row 0, row 1, row 2, row 3], scrolled built 5 reused true"
-				+ " [row 9, row 10, row 11, row 12, row 13], clicked 11 row 11 true, back built 6 [row 0, row 1, row 2, row 3, row 4], W pause, W destroy]", log.toString());
+				+ " [row 8, row 9, row 10, row 11, row 12], clicked 11 row 11 true, back built 6 [row 0, row 1, row 2, row 3, row 4], no adapter [], W pause, W destroy]", log.toString());
 	}
 }

@@ -36,9 +36,9 @@ public class TextTest {
 
 	static PrintLabel print, all;
 	static TimeLabel clock;
-	static ProgressBar bar;
+	static ProgressBar bar, bare;
 	static String typed = "";
-	static float toastY;
+	static float toastY, life;
 	static boolean rose;
 
 	/** How many characters the label shows while it types. */
@@ -96,7 +96,11 @@ public class TextTest {
 			bar.setPosition(100, 100);
 			bar.setPercent(50);
 			stage.addActor(bar);
-			Toast.show("toast", 0);
+			bare = new ProgressBar(null, Run.solid(Color.RED, 100, 20));
+			bare.setPosition(100, 200);
+			bare.setPercent(100);
+			stage.addActor(bare);
+			Toast.show("toast", 2);
 			toastY = toast().getY();
 		});
 		Run.step(() -> {
@@ -106,6 +110,7 @@ public class TextTest {
 					|| clock.getText().toString().equals(format.format(new Date(now - 1000)))));
 			log.add("typing shows " + inked(print) + ", shown all " + inked(all));
 			log.add("bar half " + Integer.toHexString(pixel(125, 110) >>> 8) + " " + Integer.toHexString(pixel(175, 110) >>> 8));
+			log.add("bar alone " + Integer.toHexString(pixel(150, 210) >>> 8));
 			bar.setPercent(150);
 			return true;
 		});
@@ -114,16 +119,17 @@ public class TextTest {
 				typed += typed(print);
 			if (toast() != null) {
 				rose |= toast().getY() > toastY;
+				life += Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f);
 				return false;
 			}
-			log.add("toast rose and went " + rose);
+			log.add("toast rose and went " + rose + " after its duration " + (life > 3));
 			log.add("bar full " + bar.getPercent() + " " + Integer.toHexString(pixel(175, 110) >>> 8));
 			Gdx.app.exit();
 			return true;
 		});
 		Run.start();
 
-		assertEquals("[W create, W resume, number 56.0x29.0, clock true, typing shows false, shown all true, bar half ff0000 7f7f7f, printed 0123456,"
-				+ " toast rose and went true, bar full 100.0 ff0000, W pause, W destroy]", log.toString());
+		assertEquals("[W create, W resume, number 56.0x29.0, clock true, typing shows false, shown all true, bar half ff0000 7f7f7f, bar alone ff0000, printed 0123456,"
+				+ " toast rose and went true after its duration true, bar full 100.0 ff0000, W pause, W destroy]", log.toString());
 	}
 }

@@ -69,9 +69,10 @@ public class Group extends com.badlogic.gdx.scenes.scene2d.Group {
 			// All pads are zero, so the clip area is the whole group in local coordinates.
 			widgetAreaBounds.set(padLeft, padBottom, width, height);
 			getStage().calculateScissors(widgetAreaBounds, scissorBounds);
-			// Returns false when the area is empty; nothing is pushed then and the pop below is
-			// skipped.
+			// Returns false when the area is empty; nothing is pushed then, so nothing is drawn.
 			clipBegin = ScissorStack.pushScissors(scissorBounds);
+			if (!clipBegin)
+				return;
 		}
 
 		// Drawn at the local origin after the scissor push, so the background is clipped along

@@ -128,7 +128,7 @@ public class HorizontalGroup extends Group implements ActorInterface{
 		float height = getHeight();
 		float ow = width, oh = height;
 
-		float maxh = height;
+		float maxh = 0;
 		float i = offx;
 		for (Actor a : children) {
 			if (a.getHeight() > maxh)

@@ -92,15 +92,15 @@ public class Item extends com.badlogic.gdx.scenes.scene2d.Group{
 	}
 
 	public void setContent(Actor content) {
-		// Replaces any previous content. The item only grows: a 200x50 item given 100x80 content
-		// becomes 200x80.
+		// Replaces any previous content. The item takes the content's height and only grows in
+		// width: a 200x50 item given 100x30 content becomes 200x30.
 		clearChildren();
 		this.content = content;
 		if (content != null) {
 			// Calls super because this class's addActor always throws.
 			super.addActor(content);
 			setSize(Math.max(content.getWidth(), getWidth()),
-					Math.max(content.getHeight(), getHeight()));
+					content.getHeight());
 		}
 	}
 

@@ -76,9 +76,9 @@ public class ListView extends ScrollView {
 	
 	public void setAdapter(BaseAdapter<?> adapter) {
 		this.adapter = adapter;
+		content.reset();
 		if(adapter != null){
 			adapter.setAdapterListener(adapterListener);
-			content.reset();
 			if(adapter.getCount() > 0){
 				float height = this.getHeight();
 				float contentH = 0;

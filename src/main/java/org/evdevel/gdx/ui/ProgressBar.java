@@ -18,9 +18,9 @@ public class ProgressBar extends Group {
 			// width of 100 against 91 gives ox = 4.
 			ox = (background.getRegionWidth() - foreground.getRegionWidth())/2;
 			oy = (background.getRegionHeight() - foreground.getRegionHeight())/2;
-			height = foreground.getRegionHeight();
-			
 		}
+		if(foreground!=null)
+			height = foreground.getRegionHeight();
 		
 		// The size is the larger of the two regions, with a missing region counting as 0.
 		int h = Math.max(background==null?0:background.getRegionHeight(), foreground==null?0:foreground.getRegionHeight());

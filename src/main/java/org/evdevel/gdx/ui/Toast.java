@@ -100,9 +100,9 @@ public class Toast {
 		float h = Math.max(horizontalGroup.getHeight(), actor.getHeight()+20);
 		horizontalGroup.setSize(w, h);
 		horizontalGroup.setPosition((stage.getWidth()-horizontalGroup.getWidth())/2, stage.getHeight()*0.4f);
-		// The toast starts centred at 40% of the stage height and rises to the top over 1.5 s. It
-		// then waits 0.2 s, fades over 0.3 s and is removed, about 2 s in total.
-		horizontalGroup.addAction(Actions.sequence(Actions.moveTo(horizontalGroup.getX(), stage.getHeight()-actor.getHeight()-20, 1.5f),Actions.delay(0.2f),Actions.alpha(0f, 0.3f),Actions.removeActor()));
+		// The toast starts centred at 40% of the stage height, waits delay seconds and rises to the
+		// top over 1.5 s. It then stays there duration seconds, fades over 0.3 s and is removed.
+		horizontalGroup.addAction(Actions.sequence(Actions.delay(delay),Actions.moveTo(horizontalGroup.getX(), stage.getHeight()-actor.getHeight()-20, 1.5f),Actions.delay(duration),Actions.alpha(0f, 0.3f),Actions.removeActor()));
 		horizontalGroup.setZIndex(9999);
 		stage.addActor(horizontalGroup);
 		

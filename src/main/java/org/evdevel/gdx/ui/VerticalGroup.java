@@ -161,8 +161,8 @@ public class VerticalGroup extends Group implements ActorInterface {
         
         int size = children.size;
         
-        // maxw starts from the current width, so it is never below it.
-        float maxw = width, h = 0;
+        // maxw is the widest child, so a wrapping group takes the content width.
+        float maxw = 0, h = 0;
         for (int i = 0; i < size; i ++) {
             Actor actor = children.get(i);
             
@@ -233,13 +233,13 @@ public class VerticalGroup extends Group implements ActorInterface {
                 y += actor.getHeight() + margin;
             }
             break;
-        // Right alignment measures against maxw, not the final width.
+        // Right alignment measures against the final width, so children touch the right edge.
         case BOTTOM|RIGHT:
         case RIGHT:
             y = 0 + offy;
             for (int i = size - 1; i > -1; i --) {
                 Actor actor = children.get(i);
-                x = maxw - actor.getWidth() + offx;
+                x = width - actor.getWidth() + offx;
                 actor.setX(x);
                 actor.setY(y);
                 y += actor.getHeight() + margin;
@@ -249,7 +249,7 @@ public class VerticalGroup extends Group implements ActorInterface {
             y = (height - h) / 2 + offy;
             for (int i = size - 1; i > -1; i --) {
                 Actor actor = children.get(i);
-                x = maxw - actor.getWidth() + offx;
+                x = width - actor.getWidth() + offx;
                 actor.setX(x);
                 actor.setY(y);
                 y += actor.getHeight() + margin;
@@ -259,7 +259,7 @@ public class VerticalGroup extends Group implements ActorInterface {
             y = height - h + offy;
             for (int i = size - 1; i > -1; i --) {
                 Actor actor = children.get(i);
-                x = maxw - actor.getWidth() + offx;
+                x = width - actor.getWidth() + offx;
                 actor.setX(x);
                 actor.setY(y);
                 y += actor.getHeight() + margin;

@@ -39,9 +39,8 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
             float oy = offy + offsetY;
             for(Actor actor : actors){
                 actor.setPosition(0, oy - actor.getHeight());
-                // Placement uses the unscaled height but the step uses the scaled one. They agree
-                // only at scaleY 1.
-                oy -= actor.getHeight() * actor.getScaleY() + margin;
+                // Placement and step both use the unscaled height, as contentHeight and offy do.
+                oy -= actor.getHeight() + margin;
             }
         }
     }
@@ -68,6 +67,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
                 // place.
                 offy -= actor.getHeight() + margin;
                 actor.remove();
+                invalided = true;
             }
             return actor;
         }
@@ -80,6 +80,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
                 actor = actors.remove(actors.size()-1);
                 // No offset change is needed here, because the other items do not move.
                 actor.remove();
+                invalided = true;
             }
             return actor;
         }

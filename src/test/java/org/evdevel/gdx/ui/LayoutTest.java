@@ -28,12 +28,16 @@ public class LayoutTest {
 		column.addActor(a);
 		column.addActor(b);
 		assertEquals("60.0x60.0 (10.0,40.0)(0.0,0.0)", column.getWidth() + "x" + column.getHeight() + " " + at(a, b));
+		column.removeActor(b);
+		assertEquals("40.0x20.0", column.getWidth() + "x" + column.getHeight());
 
 		HorizontalGroup row = new HorizontalGroup(true, HorizontalGroup.CENTER);
 		row.setMargin(10);
 		row.addActor(a);
 		row.addActor(b);
 		assertEquals("110.0x30.0 (0.0,5.0)(50.0,0.0)", row.getWidth() + "x" + row.getHeight() + " " + at(a, b));
+		row.removeActor(b);
+		assertEquals("40.0x20.0", row.getWidth() + "x" + row.getHeight());
 	}
 
 	@Test

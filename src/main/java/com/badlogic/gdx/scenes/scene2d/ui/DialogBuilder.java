@@ -44,8 +44,8 @@ public class DialogBuilder {
 
 			@Override
 			public void hide() {
+				// Dialog.hide() goes through hide(Action) below, which runs onDialogHide once.
 				super.hide();
-				onDialogHide();
 			}
 
 			@Override
