@@ -25,7 +25,8 @@ public class ListView extends ScrollView {
 	private BaseAdapter<?> adapter;
 	private OnListViewItemClickListener onListViewItemClickListener;
 	/**
-	 * Adapter positions of the first and last items in content; -1 when there are none.
+	 * Adapter positions of the first and last items in content while there are any; -1 for an
+	 * empty adapter.
 	 */
 	private int firstIndex = -1;
 	private int lastIndex = -1;
