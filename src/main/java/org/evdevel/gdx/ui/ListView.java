@@ -25,7 +25,8 @@ public class ListView extends ScrollView {
 	private BaseAdapter<?> adapter;
 	private OnListViewItemClickListener onListViewItemClickListener;
 	/**
-	 * Adapter positions of the first and last items in content; -1 when there are none.
+	 * Adapter positions of the first and last items in content while there are any; -1 for an
+	 * empty adapter.
 	 */
 	private int firstIndex = -1;
 	private int lastIndex = -1;
@@ -76,9 +77,9 @@ public class ListView extends ScrollView {
 	
 	public void setAdapter(BaseAdapter<?> adapter) {
 		this.adapter = adapter;
+		content.reset();
 		if(adapter != null){
 			adapter.setAdapterListener(adapterListener);
-			content.reset();
 			if(adapter.getCount() > 0){
 				float height = this.getHeight();
 				float contentH = 0;
