@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.evdevel.gdx.Game;
 import org.evdevel.math.Matrix3;
-import org.evdevel.math.Reader;
+import org.evdevel.io.Reader;
 import org.evdevel.math.Rect;
 
 /**
