@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import org.evdevel.android.utils.Tools;
 import org.evdevel.data.Message;
 import org.evdevel.data.Session;
-import org.evdevel.data.android.SharePefrenceSession;
+import org.evdevel.data.android.SharedPreferencesSession;
 import org.evdevel.game.android.gdx.GameInterface;
 import org.evdevel.gdx.Game;
 import org.evdevel.gdx.GameManager;
@@ -94,7 +94,7 @@ public class MainActivity extends AndroidApplication implements GameContext {
 
 	@Override
 	public Session getSession() {
-		return SharePefrenceSession.getInstance(this, "session");
+		return SharedPreferencesSession.getInstance(this, "session");
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.badlogic.gdx.Gdx;
 import java.util.Arrays;
 
 import org.evdevel.data.Session;
-import org.evdevel.data.android.SharePefrenceSession;
+import org.evdevel.data.android.SharedPreferencesSession;
 import org.evdevel.mbxxl.data.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class ContinueTest {
 		user.currentlev = 2;
 		user.score = 3400;
 		user.maxscore = 3600;
-		Session session = SharePefrenceSession.getInstance(RuntimeEnvironment.getApplication(), "session");
+		Session session = SharedPreferencesSession.getInstance(RuntimeEnvironment.getApplication(), "session");
 		session.set("user", user);
 		session.save();
 

@@ -69,7 +69,7 @@ public class AndroidSessionsTest {
 
 	@Test
 	public void sharedPreferenceSessionKeepsValues() throws Exception {
-		keepsValues(SharePefrenceSession.class, () -> SharePefrenceSession.getInstance(app, "session"));
+		keepsValues(SharedPreferencesSession.class, () -> SharedPreferencesSession.getInstance(app, "session"));
 		assertTrue(app.getSharedPreferences("session", 0).contains("bag"));
 	}
 }

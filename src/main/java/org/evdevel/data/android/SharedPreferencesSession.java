@@ -12,9 +12,9 @@ import java.util.Map;
 import org.evdevel.data.Session;
 import org.evdevel.io.ClassLoaderObjectInputStream;
 
-public class SharePefrenceSession implements Session {
+public class SharedPreferencesSession implements Session {
 
-	private SharePefrenceSession(Context context, String sessionfile) {
+	private SharedPreferencesSession(Context context, String sessionfile) {
 		preferences = context.getSharedPreferences(sessionfile, 0);
 	}
 
@@ -94,7 +94,7 @@ public class SharePefrenceSession implements Session {
 	
 	public static Session getInstance(Context context, String sessionfile) {
 		if (session == null) {
-			session = new SharePefrenceSession(context, sessionfile);
+			session = new SharedPreferencesSession(context, sessionfile);
 		}
 		return session;
 	}
