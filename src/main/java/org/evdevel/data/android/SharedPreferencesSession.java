@@ -65,8 +65,8 @@ public class SharedPreferencesSession implements Session {
 	private String toString(Object obj) {
 		try {
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
-			ObjectOutputStream ois = new ObjectOutputStream(bout);
-			ois.writeObject(obj);
+			ObjectOutputStream oos = new ObjectOutputStream(bout);
+			oos.writeObject(obj);
 			String s = "";
 			for (byte b : bout.toByteArray()) {
 				s = s + (char) b;
