@@ -10,10 +10,10 @@ import org.evdevel.sqlite.interfaces.Database;
 
 public class AndroidSqlite extends Database {
 
-	private SQLiteDatabase session;
+	private SQLiteDatabase database;
 
 	public AndroidSqlite(SQLiteDatabase database) {
-		session = database;
+		this.database = database;
 	}
 
 
@@ -21,7 +21,7 @@ public class AndroidSqlite extends Database {
 	public JSONArray select(String sql, String... args) {
 		// Each row becomes a JSONObject keyed by column name, with every value read as a string.
 		// An empty result gives an empty array.
-		Cursor cur = session.rawQuery(sql, args);
+		Cursor cur = database.rawQuery(sql, args);
 		JSONArray array = new JSONArray();
 		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
@@ -45,11 +45,11 @@ public class AndroidSqlite extends Database {
 
 	@Override
 	public int executeUpdate(String sql, Object... args) {
-		session.execSQL(sql, args);
+		database.execSQL(sql, args);
 		// changes() counts the rows touched by the most recent statement, so it must run right
-		// after execSQL on the same session.
+		// after execSQL on the same database.
 		String sl = "select changes() as c";
-		Cursor c = session.rawQuery(sl, null);
+		Cursor c = database.rawQuery(sl, null);
 		int ef = 0;
 		if (c.moveToFirst()) {
 			ef = c.getInt(0);
@@ -65,14 +65,14 @@ public class AndroidSqlite extends Database {
 	@Override
 	public int[] executeUpdates(String... sqls) {
 		// All statements run inside one transaction and are committed together.
-		session.beginTransaction();
+		database.beginTransaction();
 		try {
 			for (String sql : sqls) {
-				session.execSQL(sql);
+				database.execSQL(sql);
 			}
-			session.setTransactionSuccessful();
+			database.setTransactionSuccessful();
 		} finally {
-			session.endTransaction();
+			database.endTransaction();
 		}
 		return null;
 
