@@ -15,7 +15,7 @@ import org.evdevel.io.ClassLoaderObjectInputStream;
 public class SharedPreferencesSession implements Session {
 
 	private SharedPreferencesSession(Context context, String sessionfile) {
-		preferences = context.getSharedPreferences(sessionfile, 0);
+		preferences = context.getSharedPreferences(sessionfile, Context.MODE_PRIVATE);
 	}
 
 	private SharedPreferences preferences;
