@@ -12,10 +12,10 @@ import java.util.Map;
 import org.evdevel.data.Session;
 import org.evdevel.io.ClassLoaderObjectInputStream;
 
-public class SharePefrenceSession implements Session {
+public class SharedPreferencesSession implements Session {
 
-	private SharePefrenceSession(Context context, String sessionfile) {
-		preferences = context.getSharedPreferences(sessionfile, 0);
+	private SharedPreferencesSession(Context context, String sessionfile) {
+		preferences = context.getSharedPreferences(sessionfile, Context.MODE_PRIVATE);
 	}
 
 	private SharedPreferences preferences;
@@ -65,8 +65,8 @@ public class SharePefrenceSession implements Session {
 	private String toString(Object obj) {
 		try {
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
-			ObjectOutputStream ois = new ObjectOutputStream(bout);
-			ois.writeObject(obj);
+			ObjectOutputStream oos = new ObjectOutputStream(bout);
+			oos.writeObject(obj);
 			String s = "";
 			for (byte b : bout.toByteArray()) {
 				s = s + (char) b;
@@ -94,7 +94,7 @@ public class SharePefrenceSession implements Session {
 	
 	public static Session getInstance(Context context, String sessionfile) {
 		if (session == null) {
-			session = new SharePefrenceSession(context, sessionfile);
+			session = new SharedPreferencesSession(context, sessionfile);
 		}
 		return session;
 	}
