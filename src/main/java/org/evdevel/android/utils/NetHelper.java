@@ -12,9 +12,9 @@ public class NetHelper {
 	public static boolean IsHaveInternet(Context context) {
 		boolean rs=false;
 		try {
-			ConnectivityManager manger = (ConnectivityManager) context
+			ConnectivityManager manager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = manger.getActiveNetworkInfo();
+			NetworkInfo info = manager.getActiveNetworkInfo();
 			 rs=(info != null && info.isConnected());
 		} catch (Exception e) {}
 		return rs;

@@ -32,7 +32,7 @@ import org.evdevel.net.HttpRequest;
 import org.evdevel.security.MD5Util;
 
 public class VersionTools {
-	public interface ProgrossListener {
+	public interface ProgressListener {
 		public void onVersion(String version);
 
 		public void onComplete();
@@ -69,7 +69,7 @@ public class VersionTools {
 	}
 
 	public static void update(Context context, String remoteUrl,
-			ProgrossListener listener) {
+			ProgressListener listener) {
 		Bundle metaData = Tools.getAppMetaData(context);
 		String gameid = metaData.getString("org.evdevel.android.ANDROID_GAMEID");
 		String gameKey = MD5Util.MD5(gameid + ":evdevel:"

@@ -53,8 +53,8 @@ public class VersionToolsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final String key = MD5Util.MD5("mbxxl:evdevel:" + app.getPackageName());
 	private final List<String> heard = new ArrayList<String>();
-	private final VersionTools.ProgrossListener listener = (VersionTools.ProgrossListener) Proxy.newProxyInstance(
-			getClass().getClassLoader(), new Class<?>[] { VersionTools.ProgrossListener.class }, (p, m, a) -> {
+	private final VersionTools.ProgressListener listener = (VersionTools.ProgressListener) Proxy.newProxyInstance(
+			getClass().getClassLoader(), new Class<?>[] { VersionTools.ProgressListener.class }, (p, m, a) -> {
 				heard.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
 				return null;
 			});
