@@ -13,7 +13,7 @@ public class ResInputStream extends InputStream {
 		byte[] data = new byte[4];
 		source.read(data);
 		// The fifth header byte is the flag; only the value 1 turns on byte inversion.
-		this.flag = source.read() == 1 ? true : false;
+		this.flag = source.read() == 1;
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class SDCardSession implements Session {
 		wr =Base64Coder.encodeString(wr);
 		out.writeInt(wr.length());
 		for (int i = 0; i < wr.length(); i++) {
-			out.writeByte((byte) wr.charAt(i));
+			out.writeByte(wr.charAt(i));
 		}
 	}
 

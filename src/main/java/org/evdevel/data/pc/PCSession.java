@@ -55,7 +55,7 @@ public class PCSession implements Session {
 		String encoded = Base64.encode(text.getBytes());
 		out.writeInt(encoded.length());
 		for (int i = 0; i < encoded.length(); i++) {
-			out.writeByte((byte) encoded.charAt(i));
+			out.writeByte(encoded.charAt(i));
 		}
 	}
 
