@@ -116,8 +116,8 @@ public class ListView extends ScrollView {
 	@Override
 	public void act(float t) {
 		super.act(t);
-		Actor actor =  content.getFirstVisiableActor();
-		Actor actor2 = content.getLastVisiableActor();
+		Actor actor =  content.getFirstVisibleActor();
+		Actor actor2 = content.getLastVisibleActor();
 		if(actor != null){
 			// At most one item is added or removed at each end per frame, so a fast scroll catches
 			// up over several frames.

@@ -141,7 +141,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
     /**
      * Returns null when the group is empty.
      */
-    public Actor getLastVisiableActor(){
+    public Actor getLastVisibleActor(){
         synchronized (actors) {
             Actor actor = null;
             if(actors.size() > 0)
@@ -150,7 +150,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
         }
     }
     
-    public Actor getFirstVisiableActor(){
+    public Actor getFirstVisibleActor(){
         synchronized (actors) {
             Actor actor = null;
             if(actors.size() > 0)
