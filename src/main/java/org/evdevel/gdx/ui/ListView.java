@@ -122,7 +122,7 @@ public class ListView extends ScrollView {
 			// At most one item is added or removed at each end per frame, so a fast scroll catches
 			// up over several frames.
 			if((actor.getY() + content.getY() > getHeight()) && firstIndex < adapter.getCount() - 2){
-				Item item = (Item) content.moveFirstActor();
+				Item item = (Item) content.removeFirstActor();
 				itemCaches.add(item);
 				firstIndex++;
 			}else if((actor.getTop() + content.getY() < getHeight()) && firstIndex > 0){
@@ -142,7 +142,7 @@ public class ListView extends ScrollView {
 				item.setContent(addActor);
 				item.setWidth(getWidth());
 				// Prepends, keeping content in adapter order.
-				content.addActorAtBefore(item);
+				content.addActorAtFront(item);
 			}
 		}
 		if(actor2 != null){
@@ -168,7 +168,7 @@ public class ListView extends ScrollView {
 				// The last remaining item is never removed.
 				if(lastIndex != firstIndex){
 					lastIndex--;
-					Item item = (Item) content.moveLastActor();
+					Item item = (Item) content.removeLastActor();
 					itemCaches.add(item);
 				}
 			}

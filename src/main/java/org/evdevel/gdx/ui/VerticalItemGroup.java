@@ -58,7 +58,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
         super.draw(batch, parentAlpha);
     }
     
-    public Actor moveFirstActor(){
+    public Actor removeFirstActor(){
         synchronized (actors) {
             Actor actor = null;
             if(actors.size() > 0){
@@ -73,7 +73,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
         }
     }
     
-    public Actor moveLastActor(){
+    public Actor removeLastActor(){
         synchronized (actors) {
             Actor actor = null;
             if(actors.size() > 0){
@@ -98,7 +98,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
         }
     }
     
-    public boolean addActorAtBefore(Actor actor){
+    public boolean addActorAtFront(Actor actor){
         synchronized (actors) {
             if(!actors.contains(actor)){
                 // Raising offy by the new height plus margin puts the new item above the current

@@ -52,10 +52,10 @@ public class LayoutTest {
 		items.addActor(second);
 		items.layout();
 		assertEquals("30.0x40.0 (0.0,60.0)(0.0,10.0)", first.getWidth() + "x" + first.getHeight() + " " + at(first, second));
-		items.addActorAtBefore(above);
+		items.addActorAtFront(above);
 		items.layout();
 		assertEquals("(0.0,100.0)(0.0,60.0)(0.0,10.0)", at(above, first, second));
-		items.moveFirstActor();
+		items.removeFirstActor();
 		items.layout();
 		assertEquals("(0.0,60.0)(0.0,10.0) 90.0", at(first, second) + " " + items.getContentHeight());
 	}
