@@ -116,16 +116,16 @@ public class ListView extends ScrollView {
 	@Override
 	public void act(float t) {
 		super.act(t);
-		Actor actor =  content.getFirstVisibleActor();
-		Actor actor2 = content.getLastVisibleActor();
-		if(actor != null){
+		Actor firstActor = content.getFirstVisibleActor();
+		Actor lastActor = content.getLastVisibleActor();
+		if(firstActor != null){
 			// At most one item is added or removed at each end per frame, so a fast scroll catches
 			// up over several frames.
-			if((actor.getY() + content.getY() > getHeight()) && firstIndex < adapter.getCount() - 2){
+			if((firstActor.getY() + content.getY() > getHeight()) && firstIndex < adapter.getCount() - 2){
 				Item item = (Item) content.removeFirstActor();
 				itemCaches.add(item);
 				firstIndex++;
-			}else if((actor.getTop() + content.getY() < getHeight()) && firstIndex > 0){
+			}else if((firstActor.getTop() + content.getY() < getHeight()) && firstIndex > 0){
 				firstIndex--;
 				Item item;
 				if(itemCaches.size() > 0) {
@@ -145,8 +145,8 @@ public class ListView extends ScrollView {
 				content.addActorAtFront(item);
 			}
 		}
-		if(actor2 != null){
-			if((actor2.getY() + content.getY() > 0) ){
+		if(lastActor != null){
+			if((lastActor.getY() + content.getY() > 0) ){
 				if(lastIndex < adapter.getCount() -1 ){
 					lastIndex++;
 					Item item;
@@ -164,7 +164,7 @@ public class ListView extends ScrollView {
 					item.setWidth(getWidth());
 					content.addActor(item);
 				}
-			}else if((actor2.getTop() + content.getY() < 0) ){
+			}else if((lastActor.getTop() + content.getY() < 0) ){
 				// The last remaining item is never removed.
 				if(lastIndex != firstIndex){
 					lastIndex--;
