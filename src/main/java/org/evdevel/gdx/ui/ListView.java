@@ -92,8 +92,7 @@ public class ListView extends ScrollView {
 							item = new Item();
 						else
 							item = new Item(style.itembackground, style.itemfocusedBackground,style.itemdisabledBackground);
-						Actor actor = adapter.getView(i, null, item);
-						item.setContent(actor);
+						item.setContent(adapter.getView(i, null, item));
 						item.setWidth(getWidth());
 						contentH+= item.getHeight();
 						content.addActor(item);
@@ -122,8 +121,7 @@ public class ListView extends ScrollView {
 			// At most one item is added or removed at each end per frame, so a fast scroll catches
 			// up over several frames.
 			if((firstActor.getY() + content.getY() > getHeight()) && firstIndex < adapter.getCount() - 2){
-				Item item = (Item) content.removeFirstActor();
-				itemCaches.add(item);
+				itemCaches.add((Item) content.removeFirstActor());
 				firstIndex++;
 			}else if((firstActor.getTop() + content.getY() < getHeight()) && firstIndex > 0){
 				firstIndex--;
@@ -138,8 +136,7 @@ public class ListView extends ScrollView {
 					item.addListener(clickListener);
 				}
 				// The item's previous content is passed as the view to reuse.
-				Actor addActor = adapter.getView(firstIndex, item.getContent(), item);
-				item.setContent(addActor);
+				item.setContent(adapter.getView(firstIndex, item.getContent(), item));
 				item.setWidth(getWidth());
 				// Prepends, keeping content in adapter order.
 				content.addActorAtFront(item);
@@ -159,8 +156,7 @@ public class ListView extends ScrollView {
 							item = new Item(style.itembackground, style.itemfocusedBackground,style.itemdisabledBackground);
 						item.addListener(clickListener);
 					}
-					Actor addActor = adapter.getView(lastIndex, item.getContent(), item);
-					item.setContent(addActor);
+					item.setContent(adapter.getView(lastIndex, item.getContent(), item));
 					item.setWidth(getWidth());
 					content.addActor(item);
 				}
@@ -168,8 +164,7 @@ public class ListView extends ScrollView {
 				// The last remaining item is never removed.
 				if(lastIndex != firstIndex){
 					lastIndex--;
-					Item item = (Item) content.removeLastActor();
-					itemCaches.add(item);
+					itemCaches.add((Item) content.removeLastActor());
 				}
 			}
 		}
