@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import org.evdevel.gdx.event.SingleClickListener;
 import org.evdevel.gdx.res.Resource;
@@ -75,8 +76,7 @@ public class CheckBox extends com.badlogic.gdx.scenes.scene2d.Group {
 	
 	private void init(){
 		text = new Label("", SystemSkin.getSkin(), style.labelstyle);
-		// Alignment 1 is libGDX's Align.center.
-		text.setAlignment(1);
+		text.setAlignment(Align.center);
 		// The label takes no touches, so clicks reach the box's own listener.
 		text.setTouchable(Touchable.disabled);
 		addActor(text);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import org.evdevel.gdx.Game;
 import org.evdevel.gdx.res.Resource;
@@ -92,7 +93,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.Group {
 		setStyle(style);	
 		label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
 		// 居中对齐
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setEllipsis(true);
 		addActor(label);
 		
