@@ -76,10 +76,9 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.Group {
 		// The constructor calls this before the label exists. Later calls copy the font and colour
 		// into the label's existing style.
 		if (label != null) {
-			com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle textButtonStyle = style;
 			com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = label.getStyle();
-			labelStyle.font = textButtonStyle.font;
-			labelStyle.fontColor = textButtonStyle.fontColor;
+			labelStyle.font = style.font;
+			labelStyle.fontColor = style.fontColor;
 			label.setStyle(labelStyle);
 		}
 	}
