@@ -9,8 +9,8 @@ public class NumberActor extends BitmapText{
 		super("0123456789", regions);
 	}
 
-	public NumberActor(String[] reginNames) {
-		super("0123456789", reginNames);
+	public NumberActor(String[] regionNames) {
+		super("0123456789", regionNames);
 	}
 	
 	/**

@@ -22,8 +22,8 @@ public class Toast {
 		
 		public ToastStyle () {}
 		
-		public ToastStyle (String lableStyleName ,Drawable background) {
-			this.lableSyleName = lableStyleName;
+		public ToastStyle (String labelStyleName ,Drawable background) {
+			this.lableSyleName = labelStyleName;
 			this.background = background;
 		}
 		
