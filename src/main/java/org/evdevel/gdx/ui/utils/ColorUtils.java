@@ -22,8 +22,8 @@ public class ColorUtils {
 			// The actor must not be null; Groups get the color too, not only leaves.
 			a.setColor(maskColor);
 			if (a instanceof Group)
-				for (Actor a2 : ((Group) a).getChildren())
-					actors.add(a2);
+				for (Actor child : ((Group) a).getChildren())
+					actors.add(child);
 		}
 	}
 }
