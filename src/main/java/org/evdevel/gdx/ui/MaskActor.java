@@ -10,13 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class MaskActor extends Actor{
 	private ShaderProgram shaderProgram;
-	Texture src;
 	Texture des;
+	Texture src;
 	float progress = 0.0f;
 	public MaskActor(Texture src, Texture des){
-		// The arguments are swapped: field src holds des and field des holds src.
-		this.src=des;
-		this.des=src;
+		this.des=des;
+		this.src=src;
 		String vertex = "attribute vec4 a_position;\n"
 				+ "attribute vec4 a_color;\n" + "attribute vec2 a_texCoord0;\n"
 				+ "uniform mat4 u_projTrans;\n" + "varying vec4 v_color;\n"
@@ -53,18 +52,18 @@ public class MaskActor extends Actor{
 		Color color = getColor();
 		batch.setColor(color);
 		batch.setShader(shaderProgram);
-		// Field src goes to unit 1. Unit 0 is left active last so the batch's own binding of des
-		// lands there.
+		// des goes to unit 1. Unit 0 is left active last so the batch's own binding of src lands
+		// there.
 		Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE1);
-		src.bind();
-		Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
 		des.bind();
+		Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
+		src.bind();
 		shaderProgram.setUniformi("u_texture1", 1);
 		shaderProgram.setUniformi("u_texture", 0);
 		shaderProgram.setUniform4fv("rect0", new float[] { 0, 0, 960,540},
 				0, 4);
 		// Drawn at a fixed 20,0, not at the actor's position.
-		batch.draw(des, 20, 0);
+		batch.draw(src, 20, 0);
 	 
 		// Wraps to 0 once past 1, about 100 frames per cycle.
 		progress += 0.01;
