@@ -8,7 +8,7 @@ public class ProgressBar extends Group {
 	private float percent;
 	private TextureRegion background, foreground;
 	private float ox, oy;
-	private int height;
+	private int foregroundHeight;
 	public ProgressBar(TextureRegion background, TextureRegion foreground) {
 		this.background = background;
 		this.foreground = foreground;
@@ -20,7 +20,7 @@ public class ProgressBar extends Group {
 			oy = (background.getRegionHeight() - foreground.getRegionHeight())/2;
 		}
 		if(foreground!=null)
-			height = foreground.getRegionHeight();
+			foregroundHeight = foreground.getRegionHeight();
 		
 		// The size is the larger of the two regions, with a missing region counting as 0.
 		int h = Math.max(background==null?0:background.getRegionHeight(), foreground==null?0:foreground.getRegionHeight());
@@ -61,8 +61,8 @@ public class ProgressBar extends Group {
 			// so 91 * 50 / 100 = 45.5 becomes 45.
 			int width = (int) (foreground.getRegionWidth()*percent/100);
 			batch.draw(foreground.getTexture(), getX()+ox, getY()+oy, getOriginX(),
-					getOriginY(), width, height, getScaleX(),
-					getScaleY(), getRotation(),foreground.getRegionX(),foreground.getRegionY(),width ,height,foreground.isFlipX(),foreground.isFlipY());
+					getOriginY(), width, foregroundHeight, getScaleX(),
+					getScaleY(), getRotation(),foreground.getRegionX(),foreground.getRegionY(),width ,foregroundHeight,foreground.isFlipX(),foreground.isFlipY());
 		}
 		
 		// Children are drawn after the bars, so they appear on top.
