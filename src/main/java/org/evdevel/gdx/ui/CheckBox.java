@@ -19,7 +19,7 @@ import org.evdevel.gdx.res.SystemSkin;
  */
 public class CheckBox extends com.badlogic.gdx.scenes.scene2d.Group {
 	private CheckBoxStyle style;
-	private Label text;
+	private Label label;
 	private boolean check = false;
 	private boolean radio = false;// 是否为单选框
 	private boolean enable = true;// 是否可用
@@ -75,11 +75,11 @@ public class CheckBox extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 	
 	private void init(){
-		text = new Label("", SystemSkin.getSkin(), style.labelstyle);
-		text.setAlignment(Align.center);
+		label = new Label("", SystemSkin.getSkin(), style.labelstyle);
+		label.setAlignment(Align.center);
 		// The label takes no touches, so clicks reach the box's own listener.
-		text.setTouchable(Touchable.disabled);
-		addActor(text);
+		label.setTouchable(Touchable.disabled);
+		addActor(label);
 		layout();
 		addListener(new SingleClickListener() {
 			
@@ -98,7 +98,7 @@ public class CheckBox extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 	
 	private void layout(){
-		text.setSize(getWidth(), getHeight());
+		label.setSize(getWidth(), getHeight());
 	}
 	
 	public void setStyle (CheckBoxStyle style) {
@@ -193,11 +193,11 @@ public class CheckBox extends com.badlogic.gdx.scenes.scene2d.Group {
 	 */
 	private void invalidate(){
 		if(!enable){
-			text.setColor(style.disablefontcolor);
+			label.setColor(style.disablefontcolor);
 		}else if(check){
-			text.setColor(style.checkfontcolor);
+			label.setColor(style.checkfontcolor);
 		}else{
-			text.setColor(style.uncheckfontcolor);
+			label.setColor(style.uncheckfontcolor);
 		}
 	}
 	
@@ -209,7 +209,7 @@ public class CheckBox extends com.badlogic.gdx.scenes.scene2d.Group {
 		return check;
 	}
 	public void setText(String str){
-		text.setText(str);
+		label.setText(str);
 	}
 	
 	@Override
