@@ -61,7 +61,7 @@ public abstract class Adapter<E> {
 	 * @param item
 	 * @return
 	 */
-	public int getItem(E item){
+	public int indexOf(E item){
 		// Returns -1 when the item is absent.
 		return items.indexOf(item);
 	}
