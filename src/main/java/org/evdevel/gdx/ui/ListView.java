@@ -92,8 +92,7 @@ public class ListView extends ScrollView {
 							item = new Item();
 						else
 							item = new Item(style.itembackground, style.itemfocusedBackground,style.itemdisabledBackground);
-						Actor actor = adapter.getView(i, null, item);
-						item.setContent(actor);
+						item.setContent(adapter.getView(i, null, item));
 						item.setWidth(getWidth());
 						contentH+= item.getHeight();
 						content.addActor(item);
@@ -116,16 +115,15 @@ public class ListView extends ScrollView {
 	@Override
 	public void act(float t) {
 		super.act(t);
-		Actor actor =  content.getFirstVisiableActor();
-		Actor actor2 = content.getLastVisiableActor();
-		if(actor != null){
+		Actor firstActor = content.getFirstVisibleActor();
+		Actor lastActor = content.getLastVisibleActor();
+		if(firstActor != null){
 			// At most one item is added or removed at each end per frame, so a fast scroll catches
 			// up over several frames.
-			if((actor.getY() + content.getY() > getHeight()) && firstIndex < adapter.getCount() - 2){
-				Item item = (Item) content.moveFirstActor();
-				itemCaches.add(item);
+			if((firstActor.getY() + content.getY() > getHeight()) && firstIndex < adapter.getCount() - 2){
+				itemCaches.add((Item) content.removeFirstActor());
 				firstIndex++;
-			}else if((actor.getTop() + content.getY() < getHeight()) && firstIndex > 0){
+			}else if((firstActor.getTop() + content.getY() < getHeight()) && firstIndex > 0){
 				firstIndex--;
 				Item item;
 				if(itemCaches.size() > 0) {
@@ -138,15 +136,14 @@ public class ListView extends ScrollView {
 					item.addListener(clickListener);
 				}
 				// The item's previous content is passed as the view to reuse.
-				Actor addActor = adapter.getView(firstIndex, item.getContent(), item);
-				item.setContent(addActor);
+				item.setContent(adapter.getView(firstIndex, item.getContent(), item));
 				item.setWidth(getWidth());
 				// Prepends, keeping content in adapter order.
-				content.addActorAtBefore(item);
+				content.addActorAtFront(item);
 			}
 		}
-		if(actor2 != null){
-			if((actor2.getY() + content.getY() > 0) ){
+		if(lastActor != null){
+			if((lastActor.getY() + content.getY() > 0) ){
 				if(lastIndex < adapter.getCount() -1 ){
 					lastIndex++;
 					Item item;
@@ -159,17 +156,15 @@ public class ListView extends ScrollView {
 							item = new Item(style.itembackground, style.itemfocusedBackground,style.itemdisabledBackground);
 						item.addListener(clickListener);
 					}
-					Actor addActor = adapter.getView(lastIndex, item.getContent(), item);
-					item.setContent(addActor);
+					item.setContent(adapter.getView(lastIndex, item.getContent(), item));
 					item.setWidth(getWidth());
 					content.addActor(item);
 				}
-			}else if((actor2.getTop() + content.getY() < 0) ){
+			}else if((lastActor.getTop() + content.getY() < 0) ){
 				// The last remaining item is never removed.
 				if(lastIndex != firstIndex){
 					lastIndex--;
-					Item item = (Item) content.moveLastActor();
-					itemCaches.add(item);
+					itemCaches.add((Item) content.removeLastActor());
 				}
 			}
 		}

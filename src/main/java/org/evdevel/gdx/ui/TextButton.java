@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import org.evdevel.gdx.Game;
 import org.evdevel.gdx.res.Resource;
@@ -75,10 +76,9 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.Group {
 		// The constructor calls this before the label exists. Later calls copy the font and colour
 		// into the label's existing style.
 		if (label != null) {
-			com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle textButtonStyle = style;
 			com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = label.getStyle();
-			labelStyle.font = textButtonStyle.font;
-			labelStyle.fontColor = textButtonStyle.fontColor;
+			labelStyle.font = style.font;
+			labelStyle.fontColor = style.fontColor;
 			label.setStyle(labelStyle);
 		}
 	}
@@ -92,7 +92,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.Group {
 		setStyle(style);	
 		label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
 		// 居中对齐
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setEllipsis(true);
 		addActor(label);
 		
