@@ -41,7 +41,7 @@ import org.evdevel.gdx.transition.Transition;
 public class Game implements ApplicationListener {
     private static Game game;
     private static final Object LOCK = new Object();
-    private Transition currenTransition;
+    private Transition currentTransition;
     private Scene current;
     private InputMultiplexer inputMultiplexer;
     private MediaPlayer mediaPlayer;
@@ -65,8 +65,8 @@ public class Game implements ApplicationListener {
     private Runnable transitionRender = new Runnable() {
         public void run() {
             synchronized (lock) {
-                if (currenTransition != null)
-                    currenTransition.render();
+                if (currentTransition != null)
+                    currentTransition.render();
             }
 
         }
@@ -290,7 +290,7 @@ public class Game implements ApplicationListener {
                 current = nextScene;
                 if (transition != null) {
                     currentRender = transitionRender;
-                    currenTransition = transition;
+                    currentTransition = transition;
                     transition.setTarget(previousScene, nextScene);
                     transition.onStart(new Transition.TransitionCallback() {
                         @Override
@@ -308,7 +308,7 @@ public class Game implements ApplicationListener {
                                             }
                                         }
                                         currentRender = normalRender;
-                                        currenTransition = null;
+                                        currentTransition = null;
                                         // Re-reads current when the task runs, because another
                                         // launch may have replaced it since the transition
                                         // started.
@@ -322,7 +322,7 @@ public class Game implements ApplicationListener {
                     });
                 } else {
                     currentRender = normalRender;
-                    currenTransition = null;
+                    currentTransition = null;
                     if (!push) {
                         if (previousScene != null && !previousScene.isFinished())
                             previousScene.dispose();
@@ -411,7 +411,7 @@ public class Game implements ApplicationListener {
                 Gdx.input.setInputProcessor(null);
                 if (transition != null) {
                     currentRender = transitionRender;
-                    currenTransition = transition;
+                    currentTransition = transition;
                     final Scene previousScene = current;
                     // Paused before the transition starts; dispose waits until the transition
                     // finishes.
@@ -441,7 +441,7 @@ public class Game implements ApplicationListener {
                                             }
                                         }
                                         currentRender = normalRender;
-                                        currenTransition = null;
+                                        currentTransition = null;
                                     }
                                 }
                             });
@@ -449,7 +449,7 @@ public class Game implements ApplicationListener {
                     });
                 } else {
                     currentRender = normalRender;
-                    currenTransition = null;
+                    currentTransition = null;
                     final Scene poppedScene = current;
                     current = scenes.pop();
                     // Without a transition the popped scene is paused and disposed at once.

@@ -113,7 +113,7 @@ class Run {
 
 	/** The scene of that class is current, launched, and no transition runs. */
 	static boolean at(Class<?> scene) {
-		return scene.isInstance(current()) && field("currenTransition") == null && !current().getStages().isEmpty();
+		return scene.isInstance(current()) && field("currentTransition") == null && !current().getStages().isEmpty();
 	}
 
 	/** Once the scene of that class is current and still, does the action. */
