@@ -247,7 +247,7 @@ public class Game implements ApplicationListener {
      * 场景启动过程中
      * 1、暂停前一个场景
      * 2、设置输入处理的事件
-     * 3、创建新的场景并且attach context、luanch新的场景
+     * 3、创建新的场景并且attach context、launch新的场景
      * <p/>
      *
      * @param requestCode 当前场景的请求码
@@ -313,7 +313,7 @@ public class Game implements ApplicationListener {
                                         // launch may have replaced it since the transition
                                         // started.
                                         if (current != null && !current.isFinished()) {
-                                            current.luanch();
+                                            current.launch();
                                         }
                                     }
                                 }
@@ -327,7 +327,7 @@ public class Game implements ApplicationListener {
                         if (previousScene != null && !previousScene.isFinished())
                             previousScene.dispose();
                     }
-                    current.luanch();
+                    current.launch();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

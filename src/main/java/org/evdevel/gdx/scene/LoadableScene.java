@@ -21,11 +21,11 @@ public class LoadableScene extends Scene{
 	 * If onLoadResource returns false, the scene launches at once. Otherwise launch waits for the
 	 * AssetManager, which act advances one step per frame.
 	 */
-	public final void luanch() {
+	public final void launch() {
 		AssetManager mng = getGame().getResource().getAssetManager();
 		boolean loding = onLoadResource(getIntent(), mng);
 		if (!loding) {
-			super.luanch();
+			super.launch();
 			return;
 		}
 		manager = mng;	
@@ -40,7 +40,7 @@ public class LoadableScene extends Scene{
 				// loading stage, if there is one, reports done.
 				if (stage == null && manager == null) {
 					runnable = null;
-					onLuanch();
+					onLaunch();
 					showScene();
 				}
 				if (stage != null && manager == null) {
@@ -60,7 +60,7 @@ public class LoadableScene extends Scene{
 									public void run() {
 										removeStage(buf);
 										buf.dispose();
-										onLuanch();
+										onLaunch();
 										showScene();
 									}
 								});

@@ -37,7 +37,7 @@ public class Scene {
 	 */
 	private LinkedList<Stage> stages = new LinkedList<Stage>();
 
-	private boolean isluach = false;
+	private boolean launched = false;
 	private List<BroadcastReceiver> broadCastReceivers = new ArrayList<BroadcastReceiver>();
 
 	/**
@@ -112,7 +112,7 @@ public class Scene {
 	public final void pause() {
 		synchronized (this) {
 			// onPause and onResume fire only after the scene has launched.
-			if (isluach) {
+			if (launched) {
 				onPause();
 			}
 		}
@@ -120,7 +120,7 @@ public class Scene {
 
 	public final void resume() {
 		synchronized (this) {
-			if (isluach) {
+			if (launched) {
 				onResume();
 			}
 		}
@@ -255,16 +255,16 @@ public class Scene {
 		return Gdx.graphics.getWidth();
 	}
 
-	public void luanch() {
-		onLuanch();
+	public void launch() {
+		onLaunch();
 	}
 
-	protected final void onLuanch() {
+	protected final void onLaunch() {
 		synchronized (this) {
 			// One-shot launch. The order is focus, onCreate, onStarted, then onResume through
-			// resume(), which now passes the isluach check.
-			if (!isluach) {
-				isluach = true;
+			// resume(), which now passes the launched check.
+			if (!launched) {
+				launched = true;
 				focus();
 				onCreate(getIntent());
 				onStarted();
