@@ -23,8 +23,7 @@ public class LoadableScene extends Scene{
 	 */
 	public final void launch() {
 		AssetManager mng = getGame().getResource().getAssetManager();
-		boolean loding = onLoadResource(getIntent(), mng);
-		if (!loding) {
+		if (!onLoadResource(getIntent(), mng)) {
 			super.launch();
 			return;
 		}
@@ -45,12 +44,12 @@ public class LoadableScene extends Scene{
 				}
 				if (stage != null && manager == null) {
 					if (stage != null && stage.isDone()) {
-						final Stage buf = stage;
+						final Stage loadingStage = stage;
 						// Clearing stage and runnable here makes this branch run once, even though
 						// the fade completes on a later frame.
 						stage = null;
 						runnable = null;
-						buf.addAction(Actions.sequence(Actions.fadeOut(0.01f), Actions.run(new Runnable() {
+						loadingStage.addAction(Actions.sequence(Actions.fadeOut(0.01f), Actions.run(new Runnable() {
 
 							public void run() {
 								// Deferred out of the stage's own action, because removing it here
@@ -58,8 +57,8 @@ public class LoadableScene extends Scene{
 								getGame().postRunnable(new Runnable() {
 
 									public void run() {
-										removeStage(buf);
-										buf.dispose();
+										removeStage(loadingStage);
+										loadingStage.dispose();
 										onLaunch();
 										showScene();
 									}
@@ -70,10 +69,10 @@ public class LoadableScene extends Scene{
 				}
 				if (manager != null) {
 					// update() returns true once every queued asset has loaded.
-					boolean rs = manager.update();
+					boolean loaded = manager.update();
 					if (stage != null)
 						stage.onUpdate(manager.getProgress());
-					if (rs) {
+					if (loaded) {
 						getGame().getResource().invalided();
 						manager = null;
 					}
