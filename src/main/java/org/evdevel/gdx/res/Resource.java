@@ -30,7 +30,7 @@ public class Resource {
 	/**
 	 * 加载结束后调用：重新收集已加载的图集，清空区域缓存
 	 */
-	public synchronized void invalided() {
+	public synchronized void invalidate() {
 		assetManager.getAll(TextureAtlas.class, atlases);
 		regions.clear();
 	}

@@ -73,7 +73,7 @@ public class LoadableScene extends Scene{
 					if (stage != null)
 						stage.onUpdate(manager.getProgress());
 					if (loaded) {
-						getGame().getResource().invalided();
+						getGame().getResource().invalidate();
 						manager = null;
 					}
 				}
