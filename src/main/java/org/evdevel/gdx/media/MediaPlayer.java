@@ -110,8 +110,8 @@ public class MediaPlayer {
 		return music;
 	}
 
-	public synchronized void playMusic(Music resId) {
-		playMusic(resId, false);
+	public synchronized void playMusic(Music music) {
+		playMusic(music, false);
 	}
 
 	public synchronized Music playMusic(String resId) {
