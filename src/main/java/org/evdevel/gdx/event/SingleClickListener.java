@@ -13,7 +13,7 @@ public abstract class SingleClickListener extends ClickListener {
 	/**
 	 * When true, the actor grows by 0.1 on press and shrinks by 0.1 on release.
 	 */
-	private boolean flag = false;
+	private boolean scaleOnPress = false;
 	/**
 	 * Touch up always sets this colour, whatever colour the actor had before.
 	 */
@@ -32,8 +32,8 @@ public abstract class SingleClickListener extends ClickListener {
 		this.color = color;
 	}
 
-	public SingleClickListener(boolean flag) {
-		this.flag = flag;
+	public SingleClickListener(boolean scaleOnPress) {
+		this.scaleOnPress = scaleOnPress;
 	}
 
 
@@ -52,7 +52,7 @@ public abstract class SingleClickListener extends ClickListener {
 		if (isEnable(event, x, y))
 			if (event.getPointer() == 0) {
 				handled = super.touchDown(event, x, y, pointer, button);
-				if (handled && flag) {
+				if (handled && scaleOnPress) {
 					Actor actor = event.getListenerActor();
 					actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
 
@@ -85,7 +85,7 @@ public abstract class SingleClickListener extends ClickListener {
 		// The press this listener took is always released; isEnable only decides the click.
 		if (pointer == getPressedPointer())// 真正touchUp
 		{
-			if (flag) {
+			if (scaleOnPress) {
 				Actor actor = event.getListenerActor();
 				actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
 				// Undoes the 0.1 added on press: -1.1 goes back to -1.0.
