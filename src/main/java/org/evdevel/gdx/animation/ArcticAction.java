@@ -278,21 +278,16 @@ public class ArcticAction extends Group implements Disposable {
 				float[] xy= matrix.mul(v[0], y);
 				float dx=getX()+xy[0];
 				float dy= getY()+xy[1];
-				float f = md[3];
-				float f1 =  md[4];
-				float scaleX =getScaleX();
-				float scaleY = getScaleY();
-				float rotation = getRotation();
 				g.draw(
 						texture,
 						dx,
 						dy,
 						0,0,
-						f,
-						f1, 
-						scaleX,
-						scaleY,
-						rotation
+						md[3],
+						md[4], 
+						getScaleX(),
+						getScaleY(),
+						getRotation()
 						,(int)(md[1] * drawScale) +this.textureRegions[(md[0])].getRegionX(),
 						(int)(md[2] * drawScale) + this.textureRegions[(md[0])].getRegionY(),
 						(int)(md[3] * drawScale),
