@@ -57,7 +57,7 @@ public class ArcticAction extends Group implements Disposable {
 	
 	/**
 	 * Cache keyed by path and shared by every instance, so loaded arrays are shared too. Entries
-	 * are dropped only by clearAminLoadBuffer.
+	 * are dropped only by clearAnimLoadBuffer.
 	 */
 	private static final Map<String, Anim[]> AnimMaps = new HashMap<String, Anim[]>();
 
@@ -250,7 +250,7 @@ public class ArcticAction extends Group implements Disposable {
 	/**
 	 * 清除,然后重新加载资源
 	 */
-	public static void clearAminLoadBuffer(){
+	public static void clearAnimLoadBuffer(){
 		AnimMaps.clear();
 	}
 
