@@ -42,7 +42,7 @@ public class ArcticAction extends Group implements Disposable {
 
 	public static class Frame {
 		/** 5 个数一组: [0]纹理索引, [1]u [2]v [3]w [4]h */
-		short[][] modulem;
+		short[][] modules;
 		/** x,y一组 */
 		short[][] v;
 	}
@@ -198,14 +198,14 @@ public class ArcticAction extends Group implements Disposable {
 					short name = stream.readShort();
 					short count = stream.readShort();
 					Frame frame = new Frame();
-					frame.modulem = new short[count][5];
+					frame.modules = new short[count][5];
 					frame.v = new short[count][2];
 					for (int j = 0; j < count; j++) {
 						short mdname = stream.readShort();
 						short[] v = stream.readShort(2);
-						frame.modulem[j] = mdMap.get(mdname);
-						if (frame.modulem[j] == null) {
-							frame.modulem[j] = new short[]{};
+						frame.modules[j] = mdMap.get(mdname);
+						if (frame.modules[j] == null) {
+							frame.modules[j] = new short[]{};
 						}
 						frame.v[j] = v;
 					}
@@ -221,7 +221,7 @@ public class ArcticAction extends Group implements Disposable {
 					for (int j = 0; j < count; j++) {
 						short fname = stream.readShort();
 						short[] v = stream.readShort(3);
-						// Unknown frame ids get an empty Frame whose modulem is null, which draw
+						// Unknown frame ids get an empty Frame whose modules is null, which draw
 						// and reSize skip.
 						anims[i].frame[j] = fMap.get(fname);
 						if (anims[i].frame[j] == null)
@@ -262,9 +262,9 @@ public class ArcticAction extends Group implements Disposable {
 		int l = 0, r = 0, t = 0, b = 0; 
 		Color color = getColor();
 		g.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		if (frame != null && frame.modulem != null) {
-			for (int i = 0; i < frame.modulem.length; i++) {
-				short[] md = frame.modulem[i];
+		if (frame != null && frame.modules != null) {
+			for (int i = 0; i < frame.modules.length; i++) {
+				short[] md = frame.modules[i];
 				short[] v = frame.v[i];
 				// A module id missing from the module table left an empty entry: nothing to draw.
 				if (md.length == 0)
@@ -360,9 +360,9 @@ public class ArcticAction extends Group implements Disposable {
 		Anim anim = anims[animIndex];
 		Frame frame = anim.frame[frameIndex];
 		int l = 0, r = 0, t = 0, b = 0;
-		if (frame != null && frame.modulem != null) {
-			for (int i = 0; i < frame.modulem.length; i++) {
-				short[] md = frame.modulem[i];
+		if (frame != null && frame.modules != null) {
+			for (int i = 0; i < frame.modules.length; i++) {
+				short[] md = frame.modules[i];
 				short[] v = frame.v[i];
 				if (md.length == 0)
 					continue;
