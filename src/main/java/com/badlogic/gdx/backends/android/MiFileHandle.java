@@ -27,7 +27,7 @@ public class MiFileHandle extends AndroidFileHandle {
 	public MiFileHandle(FileHandle handle) {
 		// The base class gets no file or type, so every member callers rely on must be overridden
 		// to read from the wrapped handle.
-		super(assetManager, (File)null, (Files.FileType)null);
+		super(assetManager, (File)null, null);
 		this.handle=handle;
 	}
 	
