@@ -68,15 +68,13 @@ public class MiFileHandle extends AndroidFileHandle {
 
 	@Override
 	public InputStream read() {
-		InputStream is=null;
 		try {
 			// An IOException is thrown on as a GdxRuntimeException, as FileHandle.read does.
-			is=new MiInputStream(handle.read());
+			return new MiInputStream(handle.read());
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new GdxRuntimeException("Error reading file: " + this, e);
 		}
-		return is;
 	}
 
 	@Override
