@@ -42,7 +42,7 @@ public class ArcticAction extends Group implements Disposable {
 
 	public static class Frame {
 		/** 5 个数一组: [0]纹理索引, [1]u [2]v [3]w [4]h */
-		short[][] modulem;
+		short[][] modules;
 		/** x,y一组 */
 		short[][] v;
 	}
@@ -57,7 +57,7 @@ public class ArcticAction extends Group implements Disposable {
 	
 	/**
 	 * Cache keyed by path and shared by every instance, so loaded arrays are shared too. Entries
-	 * are dropped only by clearAminLoadBuffer.
+	 * are dropped only by clearAnimLoadBuffer.
 	 */
 	private static final Map<String, Anim[]> AnimMaps = new HashMap<String, Anim[]>();
 
@@ -198,14 +198,14 @@ public class ArcticAction extends Group implements Disposable {
 					short name = stream.readShort();
 					short count = stream.readShort();
 					Frame frame = new Frame();
-					frame.modulem = new short[count][5];
+					frame.modules = new short[count][5];
 					frame.v = new short[count][2];
 					for (int j = 0; j < count; j++) {
 						short mdname = stream.readShort();
 						short[] v = stream.readShort(2);
-						frame.modulem[j] = mdMap.get(mdname);
-						if (frame.modulem[j] == null) {
-							frame.modulem[j] = new short[]{};
+						frame.modules[j] = mdMap.get(mdname);
+						if (frame.modules[j] == null) {
+							frame.modules[j] = new short[]{};
 						}
 						frame.v[j] = v;
 					}
@@ -221,7 +221,7 @@ public class ArcticAction extends Group implements Disposable {
 					for (int j = 0; j < count; j++) {
 						short fname = stream.readShort();
 						short[] v = stream.readShort(3);
-						// Unknown frame ids get an empty Frame whose modulem is null, which draw
+						// Unknown frame ids get an empty Frame whose modules is null, which draw
 						// and reSize skip.
 						anims[i].frame[j] = fMap.get(fname);
 						if (anims[i].frame[j] == null)
@@ -250,7 +250,7 @@ public class ArcticAction extends Group implements Disposable {
 	/**
 	 * 清除,然后重新加载资源
 	 */
-	public static void clearAminLoadBuffer(){
+	public static void clearAnimLoadBuffer(){
 		AnimMaps.clear();
 	}
 
@@ -262,9 +262,9 @@ public class ArcticAction extends Group implements Disposable {
 		int l = 0, r = 0, t = 0, b = 0; 
 		Color color = getColor();
 		g.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		if (frame != null && frame.modulem != null) {
-			for (int i = 0; i < frame.modulem.length; i++) {
-				short[] md = frame.modulem[i];
+		if (frame != null && frame.modules != null) {
+			for (int i = 0; i < frame.modules.length; i++) {
+				short[] md = frame.modules[i];
 				short[] v = frame.v[i];
 				// A module id missing from the module table left an empty entry: nothing to draw.
 				if (md.length == 0)
@@ -278,21 +278,16 @@ public class ArcticAction extends Group implements Disposable {
 				float[] xy= matrix.mul(v[0], y);
 				float dx=getX()+xy[0];
 				float dy= getY()+xy[1];
-				float f = md[3];
-				float f1 =  md[4];
-				float scaleX =getScaleX();
-				float scaleY = getScaleY();
-				float rotation = getRotation();
 				g.draw(
 						texture,
 						dx,
 						dy,
 						0,0,
-						f,
-						f1, 
-						scaleX,
-						scaleY,
-						rotation
+						md[3],
+						md[4], 
+						getScaleX(),
+						getScaleY(),
+						getRotation()
 						,(int)(md[1] * drawScale) +this.textureRegions[(md[0])].getRegionX(),
 						(int)(md[2] * drawScale) + this.textureRegions[(md[0])].getRegionY(),
 						(int)(md[3] * drawScale),
@@ -365,9 +360,9 @@ public class ArcticAction extends Group implements Disposable {
 		Anim anim = anims[animIndex];
 		Frame frame = anim.frame[frameIndex];
 		int l = 0, r = 0, t = 0, b = 0;
-		if (frame != null && frame.modulem != null) {
-			for (int i = 0; i < frame.modulem.length; i++) {
-				short[] md = frame.modulem[i];
+		if (frame != null && frame.modules != null) {
+			for (int i = 0; i < frame.modules.length; i++) {
+				short[] md = frame.modules[i];
 				short[] v = frame.v[i];
 				if (md.length == 0)
 					continue;

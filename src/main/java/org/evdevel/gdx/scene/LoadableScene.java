@@ -21,11 +21,10 @@ public class LoadableScene extends Scene{
 	 * If onLoadResource returns false, the scene launches at once. Otherwise launch waits for the
 	 * AssetManager, which act advances one step per frame.
 	 */
-	public final void luanch() {
+	public final void launch() {
 		AssetManager mng = getGame().getResource().getAssetManager();
-		boolean loding = onLoadResource(getIntent(), mng);
-		if (!loding) {
-			super.luanch();
+		if (!onLoadResource(getIntent(), mng)) {
+			super.launch();
 			return;
 		}
 		manager = mng;	
@@ -40,17 +39,17 @@ public class LoadableScene extends Scene{
 				// loading stage, if there is one, reports done.
 				if (stage == null && manager == null) {
 					runnable = null;
-					onLuanch();
+					onLaunch();
 					showScene();
 				}
 				if (stage != null && manager == null) {
 					if (stage != null && stage.isDone()) {
-						final Stage buf = stage;
+						final Stage loadingStage = stage;
 						// Clearing stage and runnable here makes this branch run once, even though
 						// the fade completes on a later frame.
 						stage = null;
 						runnable = null;
-						buf.addAction(Actions.sequence(Actions.fadeOut(0.01f), Actions.run(new Runnable() {
+						loadingStage.addAction(Actions.sequence(Actions.fadeOut(0.01f), Actions.run(new Runnable() {
 
 							public void run() {
 								// Deferred out of the stage's own action, because removing it here
@@ -58,9 +57,9 @@ public class LoadableScene extends Scene{
 								getGame().postRunnable(new Runnable() {
 
 									public void run() {
-										removeStage(buf);
-										buf.dispose();
-										onLuanch();
+										removeStage(loadingStage);
+										loadingStage.dispose();
+										onLaunch();
 										showScene();
 									}
 								});
@@ -70,11 +69,11 @@ public class LoadableScene extends Scene{
 				}
 				if (manager != null) {
 					// update() returns true once every queued asset has loaded.
-					boolean rs = manager.update();
+					boolean loaded = manager.update();
 					if (stage != null)
 						stage.onUpdate(manager.getProgress());
-					if (rs) {
-						getGame().getResource().invalided();
+					if (loaded) {
+						getGame().getResource().invalidate();
 						manager = null;
 					}
 				}

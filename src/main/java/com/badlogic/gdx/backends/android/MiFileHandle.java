@@ -27,7 +27,7 @@ public class MiFileHandle extends AndroidFileHandle {
 	public MiFileHandle(FileHandle handle) {
 		// The base class gets no file or type, so every member callers rely on must be overridden
 		// to read from the wrapped handle.
-		super(assetManager, (File)null, (Files.FileType)null);
+		super(assetManager, (File)null, null);
 		this.handle=handle;
 	}
 	
@@ -68,15 +68,13 @@ public class MiFileHandle extends AndroidFileHandle {
 
 	@Override
 	public InputStream read() {
-		InputStream is=null;
 		try {
 			// An IOException is thrown on as a GdxRuntimeException, as FileHandle.read does.
-			is=new MiInputStream(handle.read());
+			return new MiInputStream(handle.read());
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new GdxRuntimeException("Error reading file: " + this, e);
 		}
-		return is;
 	}
 
 	@Override
