@@ -59,7 +59,7 @@ public class VerticalGroup extends Group implements ActorInterface {
 	/**
 	 * While set, the next getWidth or getHeight call lays out first.
 	 */
-	private boolean invalided = false;
+	private boolean invalidated = false;
 	
 	public VerticalGroup() {
     }
@@ -122,7 +122,7 @@ public class VerticalGroup extends Group implements ActorInterface {
 	@Override
 	public float getWidth() {
 	    synchronized (this) {
-            if(invalided){
+            if(invalidated){
                 layout();
             }
         }
@@ -132,7 +132,7 @@ public class VerticalGroup extends Group implements ActorInterface {
 	@Override
 	public float getHeight() {
 	    synchronized (this) {
-            if(invalided){
+            if(invalidated){
                 layout();
             }
         }
@@ -146,7 +146,7 @@ public class VerticalGroup extends Group implements ActorInterface {
 	public void layout(){
 	    // Cleared before measuring, or the getWidth and getHeight calls below would lay out again.
 	    synchronized (this) {
-            invalided = false;
+            invalidated = false;
         }
 	    final Array<Actor> children = getChildren();
 	    

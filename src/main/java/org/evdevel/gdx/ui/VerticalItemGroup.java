@@ -15,7 +15,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
     private float offy;
     private List<Actor> actors = new ArrayList<Actor>();
     private float margin = 0;
-    private boolean invalided = false;
+    private boolean invalidated = false;
     private float contentHeight = 0;
     
     /**
@@ -23,7 +23,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
      */
     public final void layout(){
         synchronized (actors) {
-            invalided = false;
+            invalidated = false;
             
             float contentH = 0;
             for(Actor actor : actors){
@@ -51,7 +51,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
     @Override
     public void draw(Batch batch, float parentAlpha) {
         synchronized (actors) {
-            if(invalided){
+            if(invalidated){
                 layout();
             }
         }
@@ -67,7 +67,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
                 // place.
                 offy -= actor.getHeight() + margin;
                 actor.remove();
-                invalided = true;
+                invalidated = true;
             }
             return actor;
         }
@@ -80,7 +80,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
                 actor = actors.remove(actors.size()-1);
                 // No offset change is needed here, because the other items do not move.
                 actor.remove();
-                invalided = true;
+                invalidated = true;
             }
             return actor;
         }
@@ -93,7 +93,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
             if(!actors.contains(actor)){
                 super.addActor(actor);
                 actors.add(actor);
-                invalided = true;
+                invalidated = true;
             }
         }
     }
@@ -106,7 +106,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
                 offy += margin + actor.getHeight();
                 actors.add(0, actor);
                 super.addActor(actor);
-                invalided = true;
+                invalidated = true;
                 return true;
             }
             return false;
@@ -120,7 +120,7 @@ public class VerticalItemGroup extends com.badlogic.gdx.scenes.scene2d.Group{
         synchronized (actors) {
             if(actors.remove(actor)){
                 actor.remove();
-                invalided = true;
+                invalidated = true;
             }
         }
     }
