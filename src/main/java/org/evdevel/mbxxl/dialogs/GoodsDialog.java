@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Map;
 
@@ -74,9 +75,8 @@ public class GoodsDialog extends BuyableDialogEx{
 		btn_buy.offy = 8f;
 		btn_buy.setTouchable(Touchable.enabled);
 		btn_buy.addActor(createBuyButtonText());
-		// In libGDX, alignment 1 is Align.center. The pulse below therefore scales around the
-		// button's middle, not its corner.
-		btn_buy.setOrigin(1);
+		// The pulse below scales around the button's middle, not its corner.
+		btn_buy.setOrigin(Align.center);
 		// The button squashes and stretches over 0.8 s per cycle (two 0.4 s steps) and repeats
 		// until the actor is removed.
 		btn_buy.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.9f, 0.4f), Actions.scaleTo(0.9f, 1.05f, 0.4f))));

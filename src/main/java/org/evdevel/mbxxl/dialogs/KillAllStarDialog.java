@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Map;
 
@@ -59,7 +60,7 @@ public class KillAllStarDialog extends BuyableDialogEx{
 		btn_buy.offy = 8f;
 		btn_buy.setTouchable(Touchable.enabled);
 		btn_buy.addActor(createBuyButtonText());
-		btn_buy.setOrigin(1);
+		btn_buy.setOrigin(Align.center);
 		btn_buy.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.9f, 0.4f), Actions.scaleTo(0.9f, 1.05f, 0.4f))));
 		// The button sits at 20 here, compared with 10 in the other dialogs, leaving room under
 		// the bonus label at 140.

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class LuckyDialog extends BuyableDialogEx{
 		// The gift tag is positioned in mobangGroup's coordinates. It starts half its width left
 		// of the item and overhangs its left edge.
 		zengsong.setPosition(-zengsong.getWidth()/2, zengsong.getHeight()/2+30);
-		zengsong.setOrigin(1);
+		zengsong.setOrigin(Align.center);
 		// This pulse is stronger and slower than the buy button's: 1.1/0.9 scale over 0.5 s steps,
 		// compared with 1.05/0.9 over 0.4 s.
 		zengsong.addAction(Actions.forever(Actions.sequence(
@@ -64,7 +65,7 @@ public class LuckyDialog extends BuyableDialogEx{
 		btn_buy.offy = 8f;
 		btn_buy.setTouchable(Touchable.enabled);
 		btn_buy.addActor(createBuyButtonText());
-		btn_buy.setOrigin(1);
+		btn_buy.setOrigin(Align.center);
 		btn_buy.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.9f, 0.4f), Actions.scaleTo(0.9f, 1.05f, 0.4f))));
 		btn_buy.setPosition(contentGroup.getWidth()/2 - btn_buy.getWidth()/2, 10);
 		btn_buy.addListener(new SoundEffectClickListener(Color.PINK) {

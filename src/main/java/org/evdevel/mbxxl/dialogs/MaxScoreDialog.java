@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Map;
 
@@ -66,7 +67,7 @@ public class MaxScoreDialog extends BuyableDialogEx {
 		btn_buy.setTouchable(Touchable.enabled);
 		btn_buy.addActor(createBuyButtonText());
 		// The endless squash-and-stretch pulse below pivots on this origin.
-		btn_buy.setOrigin(1);
+		btn_buy.setOrigin(Align.center);
 		btn_buy.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.9f, 0.4f),
 				Actions.scaleTo(0.9f, 1.05f, 0.4f))));
 		btn_buy.setPosition(contentGroup.getWidth() / 2 - btn_buy.getWidth() / 2, 10);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Map;
 
@@ -55,7 +56,7 @@ public class NewGiftDialog extends BuyableDialogEx {
 		// Placed after the resize so the half-width offset uses the reduced width. The negative x
 		// lets the tag overhang the group's left edge.
 		zengsong.setPosition(-zengsong.getWidth() / 2, zengsong.getHeight() / 2 + 30);
-		zengsong.setOrigin(1);
+		zengsong.setOrigin(Align.center);
 		zengsong.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 0.9f, 0.5f),
 				Actions.scaleTo(0.9f, 1.1f, 0.5f))));
 		horizontalGroup.addActor(mobangGroup);
@@ -70,7 +71,7 @@ public class NewGiftDialog extends BuyableDialogEx {
 		btn_buy.offy = 8;
 		btn_buy.setTouchable(Touchable.enabled);
 		btn_buy.addActor(createBuyButtonText());
-		btn_buy.setOrigin(1);
+		btn_buy.setOrigin(Align.center);
 		btn_buy.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.9f, 0.4f),
 				Actions.scaleTo(0.9f, 1.05f, 0.4f))));
 		btn_buy.setPosition(contentGroup.getWidth() / 2 - btn_buy.getWidth() / 2, 10);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class ShopDialog extends BaseDialog {
 			tag.addActor(new Label(d[4] + "", SystemSkin.getSkin()));
 			group.addActor(tag);
 			tag.setPosition(group.getWidth() - tag.getWidth(), group.getHeight() - tag.getHeight());
-			tag.setOrigin(1);
+			tag.setOrigin(Align.center);
 			tag.setScale(0.8f);
 			h.addActor(group);
 			Label name = new Label(d[2] + "", SystemSkin.getSkin());
@@ -89,12 +90,12 @@ public class ShopDialog extends BaseDialog {
 			// Prices are in points. Per the note below, 100 points are 1 yuan, so a price of 200
 			// shows as 200点, or 2 yuan.
 			Label price = new Label(d[3] + "点", SystemSkin.getSkin());
-			price.setAlignment(1);
+			price.setAlignment(Align.center);
 			price.setFontScale(0.8f);
 			price.setColor(0.87058824f, 0.14509805f, 0.3882353f, 1f);
 			v1.addActor(price);
 			Label pricedes = new Label("（1元=100点）", SystemSkin.getSkin());
-			pricedes.setAlignment(1);
+			pricedes.setAlignment(Align.center);
 			pricedes.setFontScale(0.6f);
 			pricedes.setColor(0.87058824f, 0.14509805f, 0.3882353f, 1f);
 			v1.addActor(pricedes);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import java.text.SimpleDateFormat;
@@ -125,7 +126,7 @@ public class SignDialog extends BuyableDialogEx
 				buy.setTouchable(Touchable.enabled);
 				buy.addActor(new Image(Game.getGame().getResource().getDrawable("wz14")));
 				buttonGroup.addActor(buy);
-				buy.setOrigin(1);
+				buy.setOrigin(Align.center);
 				buy.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.9f, 0.4f), Actions.scaleTo(0.9f, 1.05f, 0.4f))));
 				buy.addListener(listener);
 			}
@@ -181,11 +182,11 @@ public class SignDialog extends BuyableDialogEx
 					zengsong.setSize(zengsong.getWidth() * 0.8f, zengsong.getHeight() * 0.8f);
 					group.addActor(zengsong);
 					zengsong.setPosition(-60, 40);
-					zengsong.setOrigin(1);
+					zengsong.setOrigin(Align.center);
 					zengsong.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 0.9f, 0.5f), Actions.scaleTo(0.9f, 1.1f, 0.5f))));
 				}
 				Group countGroup = new Group(resource.getDrawable("a16"));
-				countGroup.setOrigin(1);
+				countGroup.setOrigin(Align.center);
 				Label countLabel = new Label(goodscount + "", SystemSkin.getSkin(), "putong");
 				countLabel.setPosition(countGroup.getWidth() / 2 - countLabel.getWidth() / 2,
 						countGroup.getHeight() / 2 - countLabel.getHeight() / 2 + 3);

@@ -169,8 +169,8 @@ public class MenuScene extends LoadableScene {
         xinshoulibaoGroup = onCreateBtnGiftGroup();
         libaoGroup.addActor(xinshoulibaoGroup);
         libaoGroup.setScale(0.8f);
-        // 1 is Align.center, so the 0.8 scale shrinks the group about its middle.
-        libaoGroup.setOrigin(1);
+        // The 0.8 scale shrinks the group about its middle.
+        libaoGroup.setOrigin(Align.center);
 
         xinshoulibaoGroup.setVisible(false);
 
@@ -341,7 +341,7 @@ public class MenuScene extends LoadableScene {
 
     private Actor onCreateBtnGiftGroup(){
         Group libao = new Group(mResource.getDrawable("libao"));
-        libao.setOrigin(1);
+        libao.setOrigin(Align.center);
         libao.setUserObject(ID_NEWGIFT);
         libao.addListener(singleClickListener);
         return libao ;
