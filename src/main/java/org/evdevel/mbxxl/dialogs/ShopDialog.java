@@ -66,7 +66,7 @@ public class ShopDialog extends BaseDialog {
 			HorizontalGroup h = new HorizontalGroup(resource.getDrawable("b17"));
 			h.setMargin(10);
 			h.offx = 10;
-			h.setGravity(3);
+			h.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 			Group group = new Group(resource.getDrawable("paopao"));
 			Image icon = new Image(resource.getDrawable(d[1].toString()));
 			icon.setPosition(group.getWidth() / 2 - icon.getWidth() / 2, group.getHeight() / 2 - icon.getHeight() / 2);

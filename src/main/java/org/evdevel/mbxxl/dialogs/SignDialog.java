@@ -146,7 +146,7 @@ public class SignDialog extends BuyableDialogEx
 	@SuppressWarnings("deprecation")
 	private Actor createItem(Object[] data, String text, boolean signed){
 		HorizontalGroup horizontalGroup = new HorizontalGroup(resource.getDrawable("itembg"));
-		horizontalGroup.setGravity(1);
+		horizontalGroup.setGravity(HorizontalGroup.CENTER);
 		horizontalGroup.setMargin(10);
 		
 		HorizontalGroup date = new HorizontalGroup(resource.getDrawable(text));

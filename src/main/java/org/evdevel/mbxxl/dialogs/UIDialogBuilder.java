@@ -40,7 +40,7 @@ public class UIDialogBuilder extends DialogBuilder {
 		super("dialogbk");
 		Resource resource = Game.getGame().getResource();
 		group = new VerticalGroup();
-		group.setGravity(9);
+		group.setGravity(VerticalGroup.TOP | VerticalGroup.CENTER);
 
 		if (title == null || title.equals("")) {
 			titleGroup = new org.evdevel.gdx.ui.Group();
@@ -53,7 +53,7 @@ public class UIDialogBuilder extends DialogBuilder {
 
 		contentGroup = new HorizontalGroup();
 		contentGroup.setSize(469, 400);
-		contentGroup.setGravity(1);
+		contentGroup.setGravity(HorizontalGroup.CENTER);
 
 		group.addActor(titleGroup);
 		group.addActor(contentGroup);
@@ -71,7 +71,7 @@ public class UIDialogBuilder extends DialogBuilder {
 		super(bk);
 		Resource resource = Game.getGame().getResource();
 		group = new VerticalGroup();
-		group.setGravity(9);
+		group.setGravity(VerticalGroup.TOP | VerticalGroup.CENTER);
 
 		if (title == null || title.equals("")) {
 			titleGroup = new org.evdevel.gdx.ui.Group();
@@ -84,7 +84,7 @@ public class UIDialogBuilder extends DialogBuilder {
 
 		contentGroup = new HorizontalGroup();
 		contentGroup.setSize(330, 260);
-		contentGroup.setGravity(1);
+		contentGroup.setGravity(HorizontalGroup.CENTER);
 
 		group.addActor(titleGroup);
 		group.addActor(contentGroup);

@@ -71,7 +71,7 @@ public class HelpScene extends LoadableScene{
 		verticalGroup.addActor(helpImage1);
 		VerticalGroup v1 = new VerticalGroup();
 		v1.setMargin(30);
-		v1.setGravity(2);
+		v1.setGravity(VerticalGroup.LEFT);
 		HorizontalGroup shandianGroup = new HorizontalGroup();
 		shandianGroup.setMargin(-30);
 		Image img_shandian = new Image(mResource.getDrawable("shandian"));

@@ -72,7 +72,7 @@ public class MenuScene extends LoadableScene {
         VerticalGroup verticalGroup = new VerticalGroup();
         verticalGroup.setMargin(10f);
         verticalGroup.setOriginY(0);
-        verticalGroup.setGravity(17);
+        verticalGroup.setGravity(VerticalGroup.BOTTOM | VerticalGroup.CENTER);
         stage.addActor(verticalGroup);
 
         String banhao = "著作权人：示范互动工作室\t\t\r\n"+
