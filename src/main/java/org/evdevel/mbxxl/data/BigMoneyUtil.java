@@ -30,17 +30,17 @@ public class BigMoneyUtil {
 		
 		// Platform 4 shows raw fen; platform 1 shows points at 100 per yuan.
 		switch (Platform.value) {
-		case 4:
+		case Platform.LIANTONG:
 			retString = price+"分";
 			break;
-		case 1:
+		case Platform.YDBASE:
 			retString = price+"点（1元=100点）";
 			break;
 		default:
 			// Price is in fen: 2000 gives "20元", 150 gives "1.5元".
 			boolean intPrice = price%100==0;
 			String v = intPrice?"%.0f":"%.1f";
-			retString = String.format(v, (float)(price/100.0f))+"元";
+			retString = String.format(v, price/100.0f)+"元";
 			break;
 		}
 		return retString;
@@ -50,7 +50,6 @@ public class BigMoneyUtil {
 	 */
 	public static String getBigPriceStrWithUnit(int price){
 		String retString = "";
-		int value = Platform.value;
 		// Writes a two-digit amount in capital numerals: 35 gives "叁拾伍", 10 gives "拾".
 		int g = price%10;
 		int g1 = price/10;
@@ -130,14 +129,13 @@ public class BigMoneyUtil {
 		String retString = "";
 		
 		switch (Platform.value) {
-		case 1:
+		case Platform.YDBASE:
 			retString = price+"";
 			break;
 		default:
 			boolean intPrice = price%100==0;
-			float fprice = (float)(price/100.0f);
 			String v = intPrice?"%.0f":"%.1f";
-			retString = String.format(v, fprice);
+			retString = String.format(v, price/100.0f);
 			break;
 		}
 		return retString;
@@ -147,6 +145,6 @@ public class BigMoneyUtil {
 	 */
 	public static String getButtonPrice(int price){
 		// Same rounding as getPriceStr with a ￥ prefix: 600 gives "￥6".
-		return "￥"+String.format(price % 100==0?"%.0f":"%.1f",(float)(price / 100.0f));
+		return "￥"+String.format(price % 100==0?"%.0f":"%.1f",price / 100.0f);
 	}
 }
