@@ -14,6 +14,7 @@ import org.evdevel.gdx.res.SystemSkin;
 import org.evdevel.gdx.ui.Group;
 import org.evdevel.gdx.ui.HorizontalGroup;
 import org.evdevel.gdx.ui.VerticalGroup;
+import org.evdevel.mbxxl.data.Event;
 import org.evdevel.mbxxl.listeners.SoundEffectClickListener;
 
 /**
@@ -85,7 +86,7 @@ public class ExitDialog extends BaseDialog {
 			switch (id) {
 			case ID_EXIT:
 				//退出
-				Game.getGame().getContext().handleMessage(new Message(5, "EVENT_MENU"));
+				Game.getGame().getContext().handleMessage(new Message(5, Event.EVENT_MENU));
 				
 				break;
 			case ID_BACK:

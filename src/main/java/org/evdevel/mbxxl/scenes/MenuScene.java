@@ -30,6 +30,7 @@ import org.evdevel.gdx.ui.HorizontalGroup;
 import org.evdevel.gdx.ui.VerticalGroup;
 import org.evdevel.mbxxl.actor.VoiceButton;
 import org.evdevel.mbxxl.data.Config;
+import org.evdevel.mbxxl.data.Event;
 import org.evdevel.mbxxl.data.UserData;
 import org.evdevel.mbxxl.dialogs.AboutDialog;
 import org.evdevel.mbxxl.dialogs.ExitDialog;
@@ -382,7 +383,7 @@ public class MenuScene extends LoadableScene {
                     ExitDialog dialog = new ExitDialog();
                     dialog.show(stage);
                 }else{
-                    Game.getGame().getContext().handleMessage(new Message(5,"EVENT_MENU"));
+                    Game.getGame().getContext().handleMessage(new Message(5,Event.EVENT_MENU));
                 }
             }
         }.show(stage);
