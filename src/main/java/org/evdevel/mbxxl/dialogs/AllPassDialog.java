@@ -46,19 +46,19 @@ public class AllPassDialog extends BuyableDialogEx {
 		
 		// The counts 6 and 4 shown here should match the amounts granted in onBuySuccess, so
 		// change them together.
-		Group shandianGroup = onCreateGroup(mResource, "shuaxin", 6);
-		horizontalGroup.addActor(shandianGroup);
+		Group shuaxinGroup = onCreateGroup(mResource, "shuaxin", 6);
+		horizontalGroup.addActor(shuaxinGroup);
 		Image plusImage = new Image(mResource.getDrawable("jia"));
 		horizontalGroup.addActor(plusImage);
-		Group mobangGroup = onCreateGroup(mResource, "shandian", 4);
-		horizontalGroup.addActor(mobangGroup);
+		Group shandianGroup = onCreateGroup(mResource, "shandian", 4);
+		horizontalGroup.addActor(shandianGroup);
 		
 		HorizontalGroup zengsong = new HorizontalGroup(mResource.getDrawable("p1"));
 		zengsong.addActor(new Image(mResource.getDrawable("zengsong")));
 		zengsong.setSize( zengsong.getWidth()*0.8f,  zengsong.getHeight()*0.8f);
 		// The badge is a child of the second item, so it is placed relative to that item and moves
 		// with it. The negative x puts it left of the item's origin.
-		mobangGroup.addActor(zengsong);
+		shandianGroup.addActor(zengsong);
 		zengsong.setPosition(-zengsong.getWidth()/2, zengsong.getHeight()/2+30);
 		// The origin must be centred before the scale actions run, or the pulse grows from the
 		// bottom-left corner.

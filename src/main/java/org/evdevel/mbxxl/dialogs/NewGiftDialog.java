@@ -37,29 +37,29 @@ public class NewGiftDialog extends BuyableDialogEx {
 		Group contentGroup = new Group();
 		HorizontalGroup horizontalGroup = new HorizontalGroup(mResource.getDrawable("itembg"));
 		horizontalGroup.setMargin(30);
-		// Despite the variable names, this left group shows mobang with 6 and the right one shows
-		// shandian with 4. These match the 6 G003 and 4 G001 granted in onBuySuccess.
-		Group shandianGroup = onCreateGroup(mResource, "mobang", 6);// 首次赠送
-		horizontalGroup.addActor(shandianGroup);
+		// The left group shows mobang with 6 and the right one shows shandian with 4. These match
+		// the 6 G003 and 4 G001 granted in onBuySuccess.
+		Group mobangGroup = onCreateGroup(mResource, "mobang", 6);// 首次赠送
+		horizontalGroup.addActor(mobangGroup);
 
 		Image plusImage = new Image(mResource.getDrawable("jia"));
 		plusImage.setScale(1.2f);
 		horizontalGroup.addActor(plusImage);
 
-		Group mobangGroup = onCreateGroup(mResource, "shandian", 4);// 首次赠送
+		Group shandianGroup = onCreateGroup(mResource, "shandian", 4);// 首次赠送
 		HorizontalGroup zengsong = new HorizontalGroup(mResource.getDrawable("p1"));
 		zengsong.addActor(new Image(mResource.getDrawable("zengsong")));
 		// Shrinks to 80% by size rather than by scale, because the pulse below sets absolute scale
 		// values that would override a 0.8 scale.
 		zengsong.setSize(zengsong.getWidth() * 0.8f, zengsong.getHeight() * 0.8f);
-		mobangGroup.addActor(zengsong);
+		shandianGroup.addActor(zengsong);
 		// Placed after the resize so the half-width offset uses the reduced width. The negative x
 		// lets the tag overhang the group's left edge.
 		zengsong.setPosition(-zengsong.getWidth() / 2, zengsong.getHeight() / 2 + 30);
 		zengsong.setOrigin(Align.center);
 		zengsong.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 0.9f, 0.5f),
 				Actions.scaleTo(0.9f, 1.1f, 0.5f))));
-		horizontalGroup.addActor(mobangGroup);
+		horizontalGroup.addActor(shandianGroup);
 
 		// Sized only after all children are added, adding 40 of padding to the size they produce.
 		horizontalGroup.setSize(horizontalGroup.getWidth() + 40, horizontalGroup.getHeight() + 40);
