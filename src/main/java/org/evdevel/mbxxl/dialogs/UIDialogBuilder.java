@@ -418,13 +418,13 @@ public class UIDialogBuilder extends DialogBuilder {
 
 	// =======================以上DialogBuilder方法被取消掉===============================================
 
-	public Stage getStage0() {
+	public Stage getStage() {
 		return stage;
 	}
 
 	@Override
 	public void show(Stage stage, Action action) {
-		// The stage is kept so getStage0 can return it after show.
+		// The stage is kept so getStage can return it after show.
 		this.stage = stage;
 		super.show(stage, action);
 	}
