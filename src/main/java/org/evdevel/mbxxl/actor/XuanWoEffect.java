@@ -14,8 +14,8 @@ public class XuanWoEffect extends Group {
 
 	public XuanWoEffect(){
 		final Resource resource = Game.getGame().getResource();
-		final Drawable xuanwodraDrawable = resource.getDrawable("b25");
-		Image xuanwo = new Image(xuanwodraDrawable);
+		final Drawable xuanwoDrawable = resource.getDrawable("b25");
+		Image xuanwo = new Image(xuanwoDrawable);
 		// Group size comes from the vortex image, so getWidth()/2 and getHeight()/2 below are its
 		// centre.
 		setSize(xuanwo.getWidth(), xuanwo.getHeight());
@@ -29,7 +29,7 @@ public class XuanWoEffect extends Group {
 		// Half the line drawable's size; subtracting it makes every x, y below place the image
 		// centre.
 		final float hw = drawable.getMinWidth()/2,hh = drawable.getMinHeight()/2;
-		Image xuanwo1 = new Image(xuanwodraDrawable);
+		Image xuanwo1 = new Image(xuanwoDrawable);
 		xuanwo1.setOrigin(Align.center);
 		// Both vortex layers spin and shrink for 25 units, then fade over the last 5. This one
 		// turns half as far and ends larger.

@@ -58,9 +58,9 @@ public class MaxScoreDialog extends BuyableDialogEx {
 		horizontalGroup.setPosition(contentGroup.getWidth() / 2 - horizontalGroup.getWidth() / 2, 160);
 		contentGroup.addActor(horizontalGroup);
 
-		Label lImage = new Label("恭喜本关分数打破世界纪录！", SystemSkin.getSkin(), "pink");
-		lImage.setPosition(contentGroup.getWidth() / 2 - lImage.getWidth() / 2, 130);
-		contentGroup.addActor(lImage);
+		Label label = new Label("恭喜本关分数打破世界纪录！", SystemSkin.getSkin(), "pink");
+		label.setPosition(contentGroup.getWidth() / 2 - label.getWidth() / 2, 130);
+		contentGroup.addActor(label);
 
 		HorizontalGroup btn_buy = new HorizontalGroup(mResource.getDrawable("anniulvse"));
 		btn_buy.offy = 8;

@@ -27,11 +27,11 @@ public class RotationAction extends TemporalAction {
 	protected void begin() {
 		startX = target.getX(Align.center);
 		startY = target.getY(Align.center);
-		float c = tX - startX, b = tY - startY;
-		r = (float) Math.sqrt(c*c+b*b);
+		float dx = tX - startX, dy = tY - startY;
+		r = (float) Math.sqrt(dx*dx+dy*dy);
 		// Angle in degrees of the vector from the start to the target; at percent 0 the formula
 		// below yields the start point.
-		angle = new Vector2(c , b).angle();
+		angle = new Vector2(dx , dy).angle();
 	}
 
 	@Override

@@ -483,9 +483,9 @@ public class GameScene extends Scene implements GameTableListener {
 	}
 
 	@Override
-	public void onChangeColor(String id, Block starColor,
+	public void onChangeColor(String id, Block block,
 			Drawable[] drawables) {
-		changeColorPanel.changeColor(id, getStage(0), starColor, drawables);
+		changeColorPanel.changeColor(id, getStage(0), block, drawables);
 	}
 
 	private void bombLeft(final int leftcount, int score) {

@@ -161,7 +161,7 @@ public class MenuScene extends LoadableScene {
         qiandao.addListener(singleClickListener);
 
         // the sign-in dialog takes priority over the new player gift dialog
-        boolean flag = false;
+        boolean signDialogShown = false;
         // The sign-in icon pulses only while signing is possible; onBuySuccess in showQianDao
         // clears this action to stop it.
         if(UserData.isCanSign()) {
@@ -182,14 +182,14 @@ public class MenuScene extends LoadableScene {
         // When the sign-in dialog opens on start, the new-player gift dialog is not opened as
         // well, but its icon is still shown and stays clickable.
         if(UserData.isCanSign()) {
-            flag = true;
+            signDialogShown = true;
             showQianDao();
         }
 
 
         if(UserData.getCurrentUser().newPlayer) {
             xinshoulibaoGroup.setVisible(true);
-            if(!flag)
+            if(!signDialogShown)
                 showXinshou();
         }
 
