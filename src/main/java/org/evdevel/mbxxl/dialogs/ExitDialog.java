@@ -82,8 +82,7 @@ public class ExitDialog extends BaseDialog {
 		Object obj = event.getListenerActor().getUserObject();
 		// A null or non-Integer user object is ignored.
 		if(obj!=null && obj instanceof Integer){
-			int id = (Integer)obj;
-			switch (id) {
+			switch ((Integer)obj) {
 			case ID_EXIT:
 				//退出
 				Game.getGame().getContext().handleMessage(new Message(5, Event.EVENT_MENU));

@@ -36,7 +36,7 @@ public class AnimationBlock extends Block{
 				// The open flag makes the delays alternate. A frame entered while closed stays
 				// 200–399 ms; the next one stays 3000–7999 ms.
 				if(!open){
-					nextchangetime = (long) (200+now+random.nextInt(200));
+					nextchangetime = 200+now+random.nextInt(200);
 				}else{
 					nextchangetime = now+random.nextInt(1000)+3000+random.nextInt(5)*1000;
 				}

@@ -42,8 +42,7 @@ public class GameTable extends Group {
 		public void onClick(InputEvent event, float x, float y) {
 			Actor actor = event.getTarget();
 			if(actor instanceof Block){
-				Block b = (Block)actor;
-				checkClick(b);
+				checkClick((Block)actor);
 			}
 		}
 	};
@@ -566,8 +565,7 @@ public class GameTable extends Group {
 			}
 		}
 		// 0.5s matches the 0.3s grow plus the 0.2s shrink.
-		float ts = 0.5f;
-		addAction(Actions.delay(ts, Actions.run(new Runnable() {
+		addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				setTouchable(Touchable.childrenOnly);

@@ -439,10 +439,9 @@ public class GameScene extends Scene implements GameTableListener {
 		propGroup.addAction(Actions.moveTo(propGroup.getX(),
 				-propGroup.getHeight(), .3f));
 
-		boolean showkillall = true;
 		// The kill-all offer only appears when more than 10 are left, which is exactly where the
 		// leftover bonus above has dropped to 0.
-		if (showkillall && leftcount > 10) {
+		if (leftcount > 10) {
 			KillAllStarDialog dialog1 = new KillAllStarDialog() {
 				@Override
 				protected void done(int score) {

@@ -112,8 +112,7 @@ public class MenuScene extends LoadableScene {
             Image bkImage = new Image(mResource.getDrawable("b16"));
             hasOldGameGroup.addActor(bkImage);
             verticalGroup.addActor(btn_goto);
-            String hasoldgameString = "有存档";
-            Label hasOldGameLabel = new Label(hasoldgameString,SystemSkin.getSkin(),"putong");
+            Label hasOldGameLabel = new Label("有存档",SystemSkin.getSkin(),"putong");
             hasOldGameLabel.setFontScale(0.7f);
             hasOldGameLabel.setPosition(bkImage.getWidth()/2-hasOldGameLabel.getWidth()*0.35f
                     ,bkImage.getHeight()/2-hasOldGameLabel.getHeight()*0.35f);
@@ -312,7 +311,7 @@ public class MenuScene extends LoadableScene {
      * settles once the last of them finishes.
      */
     private Action onCreatebtnOutAction(float posx ,float posy){
-        Action action = sequence(Actions.moveTo(posx,posy,0.2f), new RunnableAction(){
+        return sequence(Actions.moveTo(posx,posy,0.2f), new RunnableAction(){
 
             @Override
             public void run() {
@@ -321,13 +320,12 @@ public class MenuScene extends LoadableScene {
             }
 
         });
-        return action;
     }
 
     private Action onCreatebtnInAction(final Actor btn){
         // Returns to (20, 20), the point every hidden button starts at in onCreateBtnGroup. The
         // button is hidden only after the move, so it stays visible while sliding back.
-        Action action = sequence(Actions.moveTo(20,20,0.2f), new RunnableAction(){
+        return sequence(Actions.moveTo(20,20,0.2f), new RunnableAction(){
 
             @Override
             public void run() {
@@ -337,7 +335,6 @@ public class MenuScene extends LoadableScene {
             }
 
         });
-        return action;
     }
 
     private Actor onCreateBtnGiftGroup(){
