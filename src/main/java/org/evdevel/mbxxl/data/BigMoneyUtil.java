@@ -51,9 +51,9 @@ public class BigMoneyUtil {
 	public static String getBigPriceStrWithUnit(int price){
 		String retString = "";
 		// Writes a two-digit amount in capital numerals: 35 gives "叁拾伍", 10 gives "拾".
-		int g = price%10;
-		int g1 = price/10;
-		switch (g1) {
+		int ones = price%10;
+		int tens = price/10;
+		switch (tens) {
 		case 1:
 			retString = "拾";
 			break;
@@ -83,11 +83,11 @@ public class BigMoneyUtil {
 			break;
 		}
 		// 十位为二到九时补上“拾”
-		if (g1 > 1 && g1 < 10) {
+		if (tens > 1 && tens < 10) {
 			retString += "拾";
 		}
 		
-		switch (g) {
+		switch (ones) {
 		case 1:
 			retString += "壹";
 			break;
