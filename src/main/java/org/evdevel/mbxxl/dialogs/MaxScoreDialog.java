@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Map;
 
@@ -57,16 +58,16 @@ public class MaxScoreDialog extends BuyableDialogEx {
 		horizontalGroup.setPosition(contentGroup.getWidth() / 2 - horizontalGroup.getWidth() / 2, 160);
 		contentGroup.addActor(horizontalGroup);
 
-		Label lImage = new Label("恭喜本关分数打破世界纪录！", SystemSkin.getSkin(), "pink");
-		lImage.setPosition(contentGroup.getWidth() / 2 - lImage.getWidth() / 2, 130);
-		contentGroup.addActor(lImage);
+		Label label = new Label("恭喜本关分数打破世界纪录！", SystemSkin.getSkin(), "pink");
+		label.setPosition(contentGroup.getWidth() / 2 - label.getWidth() / 2, 130);
+		contentGroup.addActor(label);
 
 		HorizontalGroup btn_buy = new HorizontalGroup(mResource.getDrawable("anniulvse"));
 		btn_buy.offy = 8;
 		btn_buy.setTouchable(Touchable.enabled);
 		btn_buy.addActor(createBuyButtonText());
 		// The endless squash-and-stretch pulse below pivots on this origin.
-		btn_buy.setOrigin(1);
+		btn_buy.setOrigin(Align.center);
 		btn_buy.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.9f, 0.4f),
 				Actions.scaleTo(0.9f, 1.05f, 0.4f))));
 		btn_buy.setPosition(contentGroup.getWidth() / 2 - btn_buy.getWidth() / 2, 10);

@@ -40,7 +40,7 @@ public class UIDialogBuilder extends DialogBuilder {
 		super("dialogbk");
 		Resource resource = Game.getGame().getResource();
 		group = new VerticalGroup();
-		group.setGravity(9);
+		group.setGravity(VerticalGroup.TOP | VerticalGroup.CENTER);
 
 		if (title == null || title.equals("")) {
 			titleGroup = new org.evdevel.gdx.ui.Group();
@@ -53,7 +53,7 @@ public class UIDialogBuilder extends DialogBuilder {
 
 		contentGroup = new HorizontalGroup();
 		contentGroup.setSize(469, 400);
-		contentGroup.setGravity(1);
+		contentGroup.setGravity(HorizontalGroup.CENTER);
 
 		group.addActor(titleGroup);
 		group.addActor(contentGroup);
@@ -71,7 +71,7 @@ public class UIDialogBuilder extends DialogBuilder {
 		super(bk);
 		Resource resource = Game.getGame().getResource();
 		group = new VerticalGroup();
-		group.setGravity(9);
+		group.setGravity(VerticalGroup.TOP | VerticalGroup.CENTER);
 
 		if (title == null || title.equals("")) {
 			titleGroup = new org.evdevel.gdx.ui.Group();
@@ -84,7 +84,7 @@ public class UIDialogBuilder extends DialogBuilder {
 
 		contentGroup = new HorizontalGroup();
 		contentGroup.setSize(330, 260);
-		contentGroup.setGravity(1);
+		contentGroup.setGravity(HorizontalGroup.CENTER);
 
 		group.addActor(titleGroup);
 		group.addActor(contentGroup);
@@ -418,13 +418,13 @@ public class UIDialogBuilder extends DialogBuilder {
 
 	// =======================以上DialogBuilder方法被取消掉===============================================
 
-	public Stage getStage0() {
+	public Stage getStage() {
 		return stage;
 	}
 
 	@Override
 	public void show(Stage stage, Action action) {
-		// The stage is kept so getStage0 can return it after show.
+		// The stage is kept so getStage can return it after show.
 		this.stage = stage;
 		super.show(stage, action);
 	}

@@ -30,6 +30,7 @@ import org.evdevel.gdx.ui.HorizontalGroup;
 import org.evdevel.gdx.ui.VerticalGroup;
 import org.evdevel.mbxxl.actor.VoiceButton;
 import org.evdevel.mbxxl.data.Config;
+import org.evdevel.mbxxl.data.Event;
 import org.evdevel.mbxxl.data.UserData;
 import org.evdevel.mbxxl.dialogs.AboutDialog;
 import org.evdevel.mbxxl.dialogs.ExitDialog;
@@ -72,7 +73,7 @@ public class MenuScene extends LoadableScene {
         VerticalGroup verticalGroup = new VerticalGroup();
         verticalGroup.setMargin(10f);
         verticalGroup.setOriginY(0);
-        verticalGroup.setGravity(17);
+        verticalGroup.setGravity(VerticalGroup.BOTTOM | VerticalGroup.CENTER);
         stage.addActor(verticalGroup);
 
         String banhao = "著作权人：示范互动工作室\t\t\r\n"+
@@ -111,8 +112,7 @@ public class MenuScene extends LoadableScene {
             Image bkImage = new Image(mResource.getDrawable("b16"));
             hasOldGameGroup.addActor(bkImage);
             verticalGroup.addActor(btn_goto);
-            String hasoldgameString = "有存档";
-            Label hasOldGameLabel = new Label(hasoldgameString,SystemSkin.getSkin(),"putong");
+            Label hasOldGameLabel = new Label("有存档",SystemSkin.getSkin(),"putong");
             hasOldGameLabel.setFontScale(0.7f);
             hasOldGameLabel.setPosition(bkImage.getWidth()/2-hasOldGameLabel.getWidth()*0.35f
                     ,bkImage.getHeight()/2-hasOldGameLabel.getHeight()*0.35f);
@@ -160,7 +160,7 @@ public class MenuScene extends LoadableScene {
         qiandao.addListener(singleClickListener);
 
         // the sign-in dialog takes priority over the new player gift dialog
-        boolean flag = false;
+        boolean signDialogShown = false;
         // The sign-in icon pulses only while signing is possible; onBuySuccess in showQianDao
         // clears this action to stop it.
         if(UserData.isCanSign()) {
@@ -169,8 +169,8 @@ public class MenuScene extends LoadableScene {
         xinshoulibaoGroup = onCreateBtnGiftGroup();
         libaoGroup.addActor(xinshoulibaoGroup);
         libaoGroup.setScale(0.8f);
-        // 1 is Align.center, so the 0.8 scale shrinks the group about its middle.
-        libaoGroup.setOrigin(1);
+        // The 0.8 scale shrinks the group about its middle.
+        libaoGroup.setOrigin(Align.center);
 
         xinshoulibaoGroup.setVisible(false);
 
@@ -181,14 +181,14 @@ public class MenuScene extends LoadableScene {
         // When the sign-in dialog opens on start, the new-player gift dialog is not opened as
         // well, but its icon is still shown and stays clickable.
         if(UserData.isCanSign()) {
-            flag = true;
+            signDialogShown = true;
             showQianDao();
         }
 
 
         if(UserData.getCurrentUser().newPlayer) {
             xinshoulibaoGroup.setVisible(true);
-            if(!flag)
+            if(!signDialogShown)
                 showXinshou();
         }
 
@@ -311,7 +311,7 @@ public class MenuScene extends LoadableScene {
      * settles once the last of them finishes.
      */
     private Action onCreatebtnOutAction(float posx ,float posy){
-        Action action = sequence(Actions.moveTo(posx,posy,0.2f), new RunnableAction(){
+        return sequence(Actions.moveTo(posx,posy,0.2f), new RunnableAction(){
 
             @Override
             public void run() {
@@ -320,13 +320,12 @@ public class MenuScene extends LoadableScene {
             }
 
         });
-        return action;
     }
 
     private Action onCreatebtnInAction(final Actor btn){
         // Returns to (20, 20), the point every hidden button starts at in onCreateBtnGroup. The
         // button is hidden only after the move, so it stays visible while sliding back.
-        Action action = sequence(Actions.moveTo(20,20,0.2f), new RunnableAction(){
+        return sequence(Actions.moveTo(20,20,0.2f), new RunnableAction(){
 
             @Override
             public void run() {
@@ -336,12 +335,11 @@ public class MenuScene extends LoadableScene {
             }
 
         });
-        return action;
     }
 
     private Actor onCreateBtnGiftGroup(){
         Group libao = new Group(mResource.getDrawable("libao"));
-        libao.setOrigin(1);
+        libao.setOrigin(Align.center);
         libao.setUserObject(ID_NEWGIFT);
         libao.addListener(singleClickListener);
         return libao ;
@@ -382,7 +380,7 @@ public class MenuScene extends LoadableScene {
                     ExitDialog dialog = new ExitDialog();
                     dialog.show(stage);
                 }else{
-                    Game.getGame().getContext().handleMessage(new Message(5,"EVENT_MENU"));
+                    Game.getGame().getContext().handleMessage(new Message(5,Event.EVENT_MENU));
                 }
             }
         }.show(stage);
