@@ -78,7 +78,7 @@ public class BaseDialog extends UIDialogBuilder {
 	protected void onCreateContent(Group parent) {
 	};
 
-	protected void onCloseedByCloseButton() {
+	protected void onClosedByCloseButton() {
 	}
 
 	/**

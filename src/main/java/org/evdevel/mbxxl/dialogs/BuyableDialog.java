@@ -125,7 +125,7 @@ public class BuyableDialog extends BaseDialog{
 			setCloseButton(new OnClickListener() {
 				@Override
 				public void onClick(InputEvent event, float x, float y, Dialog pane) {
-					onCloseedByCloseButton();
+					onClosedByCloseButton();
 					hide();
 				}
 			});
@@ -133,7 +133,7 @@ public class BuyableDialog extends BaseDialog{
 			setCloseButtonRight(40, 95, new OnClickListener() {
 				@Override
 				public void onClick(InputEvent event, float x, float y, Dialog pane) {
-					onCloseedByCloseButton();
+					onClosedByCloseButton();
 					hide();
 				}
 			});

@@ -72,7 +72,7 @@ public class GotoDialog extends BuyableDialogEx{
 	 * onCancel instead.
 	 */
 	@Override
-	protected final void onCloseedByCloseButton() {
+	protected final void onClosedByCloseButton() {
 		onCancel();
 	}
 	/**

@@ -85,7 +85,7 @@ public class KillAllStarDialog extends BuyableDialogEx{
 	 * Not final, unlike GotoDialog, so a subclass may replace the close handling entirely.
 	 */
 	@Override
-	protected void onCloseedByCloseButton() {
+	protected void onClosedByCloseButton() {
 		onCancel();
 	}
 	protected void onCancel() {

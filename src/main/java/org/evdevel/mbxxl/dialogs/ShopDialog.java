@@ -129,7 +129,7 @@ public class ShopDialog extends BaseDialog {
 
 			@Override
 			public void onClick(InputEvent event, float x, float y, Dialog dialog) {
-				onCloseedByCloseButton();
+				onClosedByCloseButton();
 				hide();
 			}
 		});

@@ -206,7 +206,7 @@ public class UIDialogBuilder extends DialogBuilder {
 	 * insets by marginRight from the right edge, so negative margins push the button outward.
 	 * marginTop moves it down from the top edge. With no clickListener, a click hides the dialog.
 	 */
-	public DialogBuilder setCloseButton(float marginRight, float marginTop, String bottun, boolean left, final OnClickListener clickListener) {
+	public DialogBuilder setCloseButton(float marginRight, float marginTop, String button, boolean left, final OnClickListener clickListener) {
 		this.close_bt_margin_Right = marginRight;
 		this.close_bt_margin_Top = marginTop;
 		this.left = left;
@@ -214,7 +214,7 @@ public class UIDialogBuilder extends DialogBuilder {
 			close_bt.remove();
 			close_bt = null;
 		}
-		close_bt = new Image(Game.getGame().getResource().getDrawable(bottun));
+		close_bt = new Image(Game.getGame().getResource().getDrawable(button));
 		if (left)
 			close_bt.setPosition(-close_bt_margin_Right, group.getTop() - close_bt.getHeight() - close_bt_margin_Top);
 		else
@@ -246,7 +246,7 @@ public class UIDialogBuilder extends DialogBuilder {
 	/**
 	 * Same as the overload above, but the button is drawn with the given alpha.
 	 */
-	public DialogBuilder setCloseButton(float marginRight, float marginTop, String bottun, boolean left, final OnClickListener clickListener,float alpha) {
+	public DialogBuilder setCloseButton(float marginRight, float marginTop, String button, boolean left, final OnClickListener clickListener,float alpha) {
 		this.close_bt_margin_Right = marginRight;
 		this.close_bt_margin_Top = marginTop;
 		this.left = left;
@@ -254,7 +254,7 @@ public class UIDialogBuilder extends DialogBuilder {
 			close_bt.remove();
 			close_bt = null;
 		}
-		close_bt = new Image(Game.getGame().getResource().getDrawable(bottun));
+		close_bt = new Image(Game.getGame().getResource().getDrawable(button));
 		close_bt.getColor().a = alpha;
 		if (left)
 			close_bt.setPosition(-close_bt_margin_Right, group.getTop() - close_bt.getHeight() - close_bt_margin_Top);

@@ -578,7 +578,7 @@ public class GameTable extends Group {
 		return blocks[i][j] != null;
 	}
 	
-	public boolean distoryRandomColor() {
+	public boolean destroyRandomColor() {
 		// Refused while an animation is running.
 		if(getTouchable() == Touchable.disabled)
 			return false;

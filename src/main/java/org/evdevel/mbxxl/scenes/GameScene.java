@@ -309,10 +309,10 @@ public class GameScene extends Scene implements GameTableListener {
 			loadNext();
 		else {
 			if(score >= LevManager.getMubiaoScore(levid))
-				showGoPassDialg();
+				showGoPassDialog();
 			else{
 				label_guan.setText("第" + (levid + 1) + "关");
-				showGoPassDialg();
+				showGoPassDialog();
 			}
 		}
 	}
@@ -549,11 +549,11 @@ public class GameScene extends Scene implements GameTableListener {
 			dialog.show(getStage(0));
 		} else {
 			getGame().getMediaPlayer().playSound(Res.failure);
-			showGoPassDialg();
+			showGoPassDialog();
 		}
 	}
 
-	private void showGoPassDialg() {
+	private void showGoPassDialog() {
 		GotoDialog dialog = new GotoDialog() {
 			@Override
 			protected void onDone() {
