@@ -592,11 +592,11 @@ public class GameTable extends Group {
 		}
 		// Expects at least one block on the board, since nextInt needs a positive bound.
 		int id = colors.get(random.nextInt(colors.size()));
-		destoryColor(id);
+		destroyColor(id);
 		return true;
 	}
 
-	private void destoryColor(int id) {
+	private void destroyColor(int id) {
 		List<Block> list = new ArrayList<Block>();
 		for(int i=0; i<10; i++){
 			for(int j=0; j<10; j++){

@@ -67,7 +67,7 @@ public class GameScene extends Scene implements GameTableListener {
 
 	private boolean pass = false, pause = false;
 
-	private Map<String, Label> propCountLablemap = new HashMap<String, Label>();
+	private Map<String, Label> propCountLabelMap = new HashMap<String, Label>();
 
 	private Random random = new Random();
 
@@ -255,7 +255,7 @@ public class GameScene extends Scene implements GameTableListener {
 			label.setY(3);
 			tagbg.addActor(label);
 			tagbg.setTouchable(Touchable.disabled);
-			propCountLablemap.put(info[0], label);
+			propCountLabelMap.put(info[0], label);
 		}
 		// offx now holds the full row width: the shop icon plus each slot and its 20px gap.
 		horizontalGroup.setSize(offx, shopIcon.getTop() + 20);
@@ -652,13 +652,13 @@ public class GameScene extends Scene implements GameTableListener {
 			}
 			@Override
 			protected void onDialogHide() {
-				showPauseDialg();
+				showPauseDialog();
 			}
 		};
 		dialog.show(getStage(0));
 	}
 
-	private void showPauseDialg() {
+	private void showPauseDialog() {
 		ZantingDialog dialog = new ZantingDialog() {
 
 			@Override
@@ -754,11 +754,11 @@ public class GameScene extends Scene implements GameTableListener {
 			count--;
         UserData.setGoodCount(id,count);
 		// Only ids from propsinfo have labels. Any other id would find no label here.
-		propCountLablemap.get(id).setText(count + "");
+		propCountLabelMap.get(id).setText(count + "");
 	}
 
 	private void refreshPropCount() {
-		for (Map.Entry<String, Label> entry : propCountLablemap.entrySet()) {
+		for (Map.Entry<String, Label> entry : propCountLabelMap.entrySet()) {
 			Integer count = UserData.getGoodCount(entry.getKey());
 			if(count == null || count<0){
 				count = 0;
@@ -776,7 +776,7 @@ public class GameScene extends Scene implements GameTableListener {
 		}.show(getStage(0));
 	}
 
-	private void showNewGif() {
+	private void showNewGift() {
 		new NewGiftDialog() {
 			@Override
 			protected void onBuySuccess(Map<String, Object> args) {
