@@ -80,8 +80,8 @@ public class DrawTest {
 			show(line);
 		}, () -> {
 			boolean seen = false;
-			for (int x = 230; x < 250; x++)
-				for (int y = 150; y < 250; y++)
+			for (int x = 230; x < 250 && !seen; x++)
+				for (int y = 150; y < 250 && !seen; y++)
 					seen |= Run.pixel(x, y) >>> 8 == 0x00ff00;
 			log.add("line" + at(100, 600) + " " + seen);
 			org.evdevel.gdx.ui.Group clipped = new org.evdevel.gdx.ui.Group();
